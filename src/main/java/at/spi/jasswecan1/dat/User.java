@@ -1,0 +1,9 @@
+package at.spi.jasswecan1.dat;
+
+/**
+ * Fields are package-private, visible only inside the dat package.
+ */
+public class User {
+    int userID;
+    String userName;
+}

@@ -1,0 +1,7 @@
+package at.spi.jasswecan1.dat;
+
+/**
+ * Declares no fields or methods.
+ */
+public class genDat {
+}
