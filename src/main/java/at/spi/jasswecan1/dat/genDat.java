@@ -1,7 +1,8 @@
 package at.spi.jasswecan1.dat;
 
 /**
- * Declares no fields or methods.
+ * Holds the Daten that PunkteEingabeActivity reads and writes.
  */
 public class genDat {
+    public static Daten dat = new Daten();
 }

@@ -1,5 +1,6 @@
 package at.spi.mylib.spiel;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
