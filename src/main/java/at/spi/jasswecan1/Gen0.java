@@ -92,7 +92,7 @@ public class Gen0<recyadapterRecyclerview> {
 
     void showdialogSchieberNeuDeleteAll(String titl) {
 
-        // The builder is kept in the field aldlg, and its only button cancels.
+        // The builder is kept in the field aldlg. OK deletes all games of this game type.
         aldlg = new AlertDialog.Builder(gsContext);
         aldlg.setTitle(titl);
         aldlg.setMessage("Alle Jassdaten löschen");
@@ -102,6 +102,16 @@ public class Gen0<recyadapterRecyclerview> {
                 dialog.cancel();
             }
         });
+        aldlg.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                SpielDat.JassDat.lstJass.clear();
+                SpielMain.saveJassDatenToPref(gsSpielart, SpielDat.JassDat.masterdat);
+                if (jassListAdapter != null) jassListAdapter.notifyDataSetChanged();
+                if (chiMainListAdapter != null) chiMainListAdapter.notifyDataSetChanged();
+            }
+        });
+        aldlg.show();
 
     }
 
@@ -167,14 +177,15 @@ public class Gen0<recyadapterRecyclerview> {
 
                 int pos = parent.getPositionForView(view);
 
-                int offset = chiMainListview.getHeaderViewsCount();
-                int offs2 =((ListView)view).getHeaderViewsCount();
-
-
-                // The row id is reduced by a header count before indexing lstJassFarbe, because
-                // the header row takes the first list position.
-                JassFarbe ja = SpielDat.lstJassFarbe.get((int)id-offs2);
+                // The id comes from the wrapped adapter, so it already leaves the header row out.
+                JassFarbe ja = SpielDat.lstJassFarbe.get((int)id);
                 SpielpunkteChi doEd = new SpielpunkteChi();
+                doEd.setOnNewValListener(new SpielpunkteChi.EventHappened() {
+                    @Override
+                    public void onNewChiVal(SpielpunkteChi.enNewChiVal newStatus, int number) {
+                        chiMainListAdapter.notifyDataSetChanged();
+                    }
+                });
 
                 doEd.showDialog_OneChijass( gsContext,ja,0);
             }
@@ -255,13 +266,14 @@ public class Gen0<recyadapterRecyclerview> {
           public void onNewVal(Spielpunkte.enNewVal action, int wert2) {
 
               // Only the OK button saves. Every other action still refreshes the list,
-              // re-initialises the master data and checks for game end.
+              // re-initialises the master data and checks for game end on the new sums.
               if( action == Spielpunkte.enNewVal.ButtonOK) {
                   SpielMain.saveJassDatenToPref(gsSpielart, SpielDat.JassDat.masterdat);
               }
 
              DispJassliste0( (gsSpielart == genLib.enSpielArt.Steiger3) && (gsSpielart == genLib.enSpielArt.Steiger5));
               SpielMain.InitMasterJassDat();
+              CalcSumme();
               DispEnde(false);
           }
       } );

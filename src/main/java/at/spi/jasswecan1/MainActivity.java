@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         usermain = new UserMain(this);
         spielemain = new SpielMain(this);
+        genLib.initSpeak(this, this);
 
 
         // Created once here and reused by start().

@@ -142,6 +142,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.mnu_settings_4_6) {
+            showSettings();
             return true;
         }
         if (id == R.id.mnu_jassliste) {

@@ -130,6 +130,7 @@ public class MainSteig3Activity extends AppCompatActivity
             return true;
         } else if (id == R.id.mnu_neu)   // R.menu.menu_mainsteig3_5: mnu_neu
         {
+            genSteig.showSteigererNeuDeleteAll(); // erst nachfragen
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -60,12 +60,20 @@ public class genLib
 
     public static void initSpeak(Context c, TextToSpeech.OnInitListener listener )
     {
+        tts = new TextToSpeech(c, listener);
     }
 
 
+    /**
+     * Each tab-separated part is queued in order.
+     */
     public static void Speak(String message)
     {
         if(message.length()<=0) return;
+        String[] s = message.split("\t");
+        for (int i = 0; i < s.length; i++) {
+            tts.speak(s[i], TextToSpeech.QUEUE_ADD, null);
+        }
     }
 
 

@@ -173,8 +173,8 @@ public class SpielMain {
 								}
 							}
 						}
-						js.userId = parte.length > 6 ? genLib.stringToInt(parte[6], -1) : -1;
-						js.TeamId = parte.length > 7 ? genLib.stringToInt(parte[7], 0) : 0;
+						js.userId = parte.length > 7 ? genLib.stringToInt(parte[7], -1) : -1;
+						js.TeamId = parte.length > 9 ? genLib.stringToInt(parte[9], 0) : 0;
 						SpielDat.JassDat.lstJass.add(js);
 					}
 				}
@@ -216,11 +216,11 @@ public class SpielMain {
 							}
 						}
 						TrumpfId = -1;
-						if (parte.length > 6) {
-							TrumpfId = genLib.stringToInt(parte[6], -1);
+						if (parte.length > 7) {
+							TrumpfId = genLib.stringToInt(parte[7], -1);
 						}
 						js.userId = TrumpfId;
-						js.TeamId = parte.length > 7 ? genLib.stringToInt(parte[7], 0) : 0;
+						js.TeamId = parte.length > 9 ? genLib.stringToInt(parte[9], 0) : 0;
 						SpielDat.JassDat.lstJass.add(js);
 					}
 				}

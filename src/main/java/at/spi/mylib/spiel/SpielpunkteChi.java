@@ -132,7 +132,7 @@ public class SpielpunkteChi {
             mJass = new SpielDat.JassDat.Jass();
             mJass.TeamId = cTeamIdx;
             mJass.PosNr = 0;
-            cJassfarbe.CopyJassFarbe(cJassfarbe, mJass.Trumpf);
+            mJass.Trumpf.CopyJassFarbe(cJassfarbe, mJass.Trumpf);
         }
 
         dlgViews = View.inflate(cont, R.layout.dialog_enterchispieldaten, null);

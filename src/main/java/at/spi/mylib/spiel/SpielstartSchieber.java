@@ -119,9 +119,8 @@ public class SpielstartSchieber {
         aldlg.setNegativeButton("löschen + neustart ", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 dialog.cancel();
-                // The listeners receive the button id, which for this button is
-                // DialogInterface.BUTTON_NEGATIVE (-2); OK sends 100.
-                doNewStatusEvt(item);
+                // The listeners receive 150, as from SpielstartSteigerer; OK sends 100.
+                doNewStatusEvt(150);
             }
         });
         aldlg.setPositiveButton("Eingabe OK", new DialogInterface.OnClickListener() {

@@ -206,6 +206,7 @@ public class SpielstartSteigerer {
                     SpielDat.JassDat.masterdat.User_Main2.getcopyUser(dlgUserMain2);
                 }
                 SpielDat.JassDat.masterdat.SollpunkteT1 = dlgSollpunkte;
+                SpielDat.JassDat.masterdat.SollpunkteT2 = dlgSollpunkteGegner;
                 if (ImTrumpfHaus != null) {
                     dlgTrumpfHaus = (JassFarbe) ImTrumpfHaus.getTag();
                     SpielDat.JassDat.masterdat.TrumpfHaus = JassFarbe.getCopy(dlgTrumpfHaus);

@@ -1,0 +1,91 @@
+package at.spi.jasswecan1;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import at.spi.mylib.Const;
+import at.spi.mylib.spiel.SpielDat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChicagoTest extends AppTestBase {
+
+    private static String row(ListView list, int position, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return text(list.getChildAt(position - list.getFirstVisiblePosition()), id);
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tapAColourEnterPointsAndTheRowShowsThem() {
+        colours(2);
+        tap(main.findViewById(R.id.btnchicago));
+        MainChicagoActivity chi = next(main);
+        ListView list = chi.findViewById(R.id.listviewMain6);
+        assertEquals(1 + 11, list.getCount());
+        assertEquals(".", row(list, 3, R.id.tvrJass1Pkt));
+
+        // the third colour (Eichel x3) sits below the header, at list position 3
+        list.performItemClick(list.getChildAt(3 - list.getFirstVisiblePosition()), 3, list.getItemIdAtPosition(3));
+        idle();
+        Dialog entry = dialog();
+        assertEquals("x3", text(entry, R.id.tvTrumpfFaktor));
+        keypad(entry.findViewById(R.id.tvInputJassPunkte), 100);
+        assertEquals("300", text(entry, R.id.tvJassPunkteMitFaktor));
+        tap(entry, R.id.tvInputWiesPunkteGeg);
+        Dialog wies = dialog();
+        tap(wies, R.id.button_50);
+        ok(wies);
+        ok(entry);
+        assertEquals("100", row(list, 3, R.id.tvrJass1Pkt));
+        assertEquals("1x50", row(list, 3, R.id.tvrWies1PktGeg));
+
+        // "jass list" shows the games one by one
+        shadowOf(chi).clickMenuItem(R.id.mnu_jassliste);
+        android.widget.ListAdapter games = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(games instanceof at.spi.mylib.spiel.ChiOneJassList_Adapter);
+        assertEquals(1, games.getCount());
+
+        // reopened, the saved game is back with its colour and team
+        SpielDat.JassDat.lstJass.clear();
+        open(MainChicagoActivity.class);
+        assertEquals(1, SpielDat.JassDat.lstJass.size());
+        assertEquals(2, SpielDat.JassDat.lstJass.get(0).Trumpf.JassFarbId);
+        assertEquals(0, SpielDat.JassDat.lstJass.get(0).TeamId);
+
+        // neu deletes all games after asking
+        shadowOf(chi).clickMenuItem(R.id.mnu_neu);
+        ok(dialog());
+        SpielDat.JassDat.lstJass.add(new SpielDat.JassDat.Jass());
+        open(MainChicagoActivity.class);
+        assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+    }
+
+    @Test
+    public void settingsAreStoredAndReadBack() {
+        tap(main.findViewById(R.id.btnchicago));
+        MainChicagoActivity chi = next(main);
+        shadowOf(chi).clickMenuItem(R.id.mnu_settings_4_6);
+        Activity settings = next(chi);
+        assertTrue(settings instanceof EinstellungenActivity);
+        String[] keys = {Const.SET_Config, Const.SET_TextSize, Const.SET_UserCnt, Const.SET_UserStartOffset};
+        for (String k : keys) ((EditTextPreference) ((EinstellungenActivity) settings).findPreference(k)).setText("7");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(chi);
+        for (String k : keys) assertEquals("7", sp.getString(k, ""));
+        shadowOf(chi).receiveResult(shadowOf(chi).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        for (String k : keys) assertEquals("7", sp.getString(k, ""));
+    }
+}

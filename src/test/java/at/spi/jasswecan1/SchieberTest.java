@@ -1,0 +1,85 @@
+package at.spi.jasswecan1;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import org.junit.Test;
+
+import at.spi.mylib.genLib;
+import at.spi.mylib.spiel.SpielDat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SchieberTest extends AppTestBase {
+
+    @Test
+    public void playToTheEnd() {
+        seatPlayers(genLib.enSpielArt.Schieber4, 4);
+        colours(0);
+        tap(main.findViewById(R.id.btnStartSchieber4));
+        MainSchieb4Activity s4 = next(main);
+
+        // start dialog: target via keypad, first player from the seating
+        tap(s4.findViewById(R.id.imMainSchieb4_action));
+        Dialog start = dialog();
+        keypad(start.findViewById(R.id.tvStSt_SollJassPunkte), 300);
+        tap(start, R.id.tvStSt_SpielerTeam1);
+        pick(dialog(), 1);
+        assertEquals("P1", text(start, R.id.tvStSt_SpielerTeam1));
+        ok(start);
+        assertEquals(300, SpielDat.JassDat.masterdat.SollpunkteT2);
+        assertEquals(1, SpielDat.JassDat.masterdat.User_Main1.getUserID());
+        assertEquals("0 / 300", text(s4, R.id.tvSchb_PunkteSollIstTeam1));
+
+        // first game: 57 points (the other side 100), 1x20 Wies, trump Eichel x2
+        tap(s4.findViewById(R.id.imMainSchieb4_action));
+        Dialog game = dialog();
+        keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 57);
+        assertEquals("100", text(game, R.id.tvStSt_IstJassPunkte2));
+        tap(game, R.id.tvStSt_WiesPunkte);
+        Dialog wies = dialog();
+        tap(wies, R.id.button_20);
+        ok(wies);
+        tap(game, R.id.imStStTrumpf);
+        pick(dialog(), 0);
+        assertEquals("114", text(game, R.id.tvStSt_IstJassPunkteMitFaktor));
+        ok(game);
+        ListView list = s4.findViewById(R.id.listviewMainSchieber);
+        assertEquals(1, list.getAdapter().getCount());
+        SpielDat.JassDat.Jass js = SpielDat.JassDat.lstJass.get(0);
+        assertEquals("1x20", js.Wiestext);
+        assertEquals(100, js.Jasspunkte2);
+
+        // next step: the next dealer, then a match for team 1
+        tap(s4.findViewById(R.id.imMainSchieb4_action));
+        Dialog dealer = dialog();
+        assertEquals(" 2. Spiel gibt P1", text(dealer, R.id.tvnextdealer));
+        ok(dealer);
+        game = dialog();
+        keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 257);
+        tap(game, R.id.imStStTrumpf);
+        pick(dialog(), 0);
+        ok(game);
+        assertEquals(2, list.getAdapter().getCount());
+        tap(s4.findViewById(R.id.imMainSchieb4_action));
+        assertEquals("P1  und P3  haben gewonnen ", text(dialog(), R.id.tvInf));
+
+        // reopened, the screen shows the saved games and targets
+        MainSchieb4Activity again = open(MainSchieb4Activity.class);
+        assertEquals(2, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
+        assertEquals("668 / 300", text(again, R.id.tvSchb_PunkteSollIstTeam1));
+
+        // neu: "Zurück" keeps the games, OK deletes them
+        shadowOf(again).clickMenuItem(R.id.mnu_neu);
+        press(dialog(), Dialog.BUTTON_NEUTRAL);
+        assertEquals(2, SpielDat.JassDat.lstJass.size());
+        shadowOf(again).clickMenuItem(R.id.mnu_neu);
+        ok(dialog());
+        assertEquals(0, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
+        open(MainSchieb4Activity.class);
+        assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+    }
+}

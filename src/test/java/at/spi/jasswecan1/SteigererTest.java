@@ -1,0 +1,76 @@
+package at.spi.jasswecan1;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import at.spi.mylib.genLib;
+import at.spi.mylib.spiel.SpielDat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SteigererTest extends AppTestBase {
+
+    @Test
+    public void steigerer3PlaysToTheEndAndStartsAnew() {
+        seatPlayers(genLib.enSpielArt.Steiger3, 3);
+        colours(0);
+        tap(main.findViewById(R.id.btnStart3ersSteigerer));
+        MainSteig3Activity s3 = next(main);
+
+        // start dialog from the house-trump image: house trump Rosen x3, target 200, Steigerer P0
+        tap(s3.findViewById(R.id.imMainSteig3_Hausfarbe));
+        Dialog start = dialog();
+        assertEquals(View.GONE, start.findViewById(R.id.lyMitspielerSteigerer5).getVisibility());
+        tap(start, R.id.imStStJassArt);
+        pick(dialog(), 1);
+        keypad(start.findViewById(R.id.tvStSt_SollJassPunkte), 200);
+        tap(start, R.id.tvStSt_SpielerTeam1);
+        pick(dialog(), 0);
+        ok(start);
+        assertEquals(1000, SpielDat.JassDat.masterdat.SollpunkteT2);
+        assertEquals(1, SpielDat.JassDat.lstJass.size());
+        assertEquals("Rosen", SpielDat.JassDat.lstJass.get(0).Trumpf.ArtText);
+        assertEquals("200 / 0", text(s3, R.id.tvSt_PunkteSollIstTeam1));
+        assertEquals("1000 / 0", text(s3, R.id.tvSt_PunkteSollIstTeam2));
+
+        // tapping the game edits it; in the house trump it counts double: 157 -> 314 >= 200
+        ListView list = s3.findViewById(R.id.listviewMainSchieber);
+        list.performItemClick(null, 0, 0);
+        idle();
+        Dialog game = dialog();
+        keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 157);
+        ok(game);
+        assertEquals("314 | 3", text(dialog(), R.id.tv_IstPunkte));
+        MainSteig3Activity again = open(MainSteig3Activity.class);
+        assertEquals("200 / 314", text(again, R.id.tvSt_PunkteSollIstTeam1));
+
+        // neu asks, deletes all games and reopens the start dialog
+        shadowOf(again).clickMenuItem(R.id.mnu_neu);
+        ok(dialog());
+        assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+        assertEquals("0", text(dialog(), R.id.tvStSt_SollJassPunkte));
+    }
+
+    @Test
+    public void steigerer5TakesAPartner() {
+        seatPlayers(genLib.enSpielArt.Steiger5, 5);
+        colours(0);
+        tap(main.findViewById(R.id.btnStart5erSteigerer));
+        MainSteig5Activity s5 = next(main);
+        shadowOf(s5).clickMenuItem(R.id.mnu_startdaten);
+        Dialog start = dialog();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.lyMitspielerSteigerer5).getVisibility());
+        tap(start, R.id.tvStSt_SpielerTeam1);
+        pick(dialog(), 0);
+        tap(start, R.id.tvStSt_5MitspielerName);
+        pick(dialog(), 3);
+        ok(start);
+        assertEquals(0, SpielDat.JassDat.masterdat.User_Main1.getUserID());
+        assertEquals(3, SpielDat.JassDat.masterdat.User_Main2.getUserID());
+    }
+}
