@@ -36,6 +36,7 @@ public abstract class AppTestBase {
         UserDat.lstUser.clear();
         UserDat.lstTeamSpieler.clear();
         UserDat.firstUseroffset = 0;
+        UserDat.settSpielRichtung = false;
         SpielDat.lstJassFarbe.clear();
         SpielDat.JassDat.lstJass.clear();
         SpielDat.JassDat.masterdat = new SpielDat.JassDat.Masterdata();
