@@ -72,14 +72,29 @@ public class SchieberTest extends AppTestBase {
         assertEquals(2, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
         assertEquals("668 / 300", text(again, R.id.tvSchb_PunkteSollIstTeam1));
 
-        // neu: "Zurück" keeps the games, OK deletes them
-        shadowOf(again).clickMenuItem(R.id.mnu_neu);
-        press(dialog(), Dialog.BUTTON_NEUTRAL);
+        // "löschen + neustart" in the start dialog asks first; "Zurück" keeps the games
+        shadowOf(again).clickMenuItem(R.id.mnu_startdaten);
+        press(dialog(), Dialog.BUTTON_NEGATIVE);
+        Dialog ask = dialog();
+        assertEquals("Neues Spiel Beenden", shadowOf((android.app.AlertDialog) ask).getTitle().toString());
+        press(ask, Dialog.BUTTON_NEUTRAL);
         assertEquals(2, SpielDat.JassDat.lstJass.size());
+        // neu: OK deletes them
         shadowOf(again).clickMenuItem(R.id.mnu_neu);
         ok(dialog());
         assertEquals(0, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
         open(MainSchieb4Activity.class);
         assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+    }
+
+    @Test
+    public void schieber6SeatsSixAndCountsItsGames() {
+        seatPlayers(genLib.enSpielArt.Schieber6, 6);
+        tap(main.findViewById(R.id.btnStartSchieber6));
+        MainSchieb6Activity s6 = next(main);
+        assertEquals("P5", text(s6, R.id.txMainSchieb6_Sp5));
+        assertEquals(" 0. Spiel", text(s6, R.id.txMainSchieb6_SpielCnt));
+        tap(s6.findViewById(R.id.imMainSchieb6_action));
+        assertEquals("Start Schieber6:", shadowOf((android.app.AlertDialog) dialog()).getTitle().toString());
     }
 }
