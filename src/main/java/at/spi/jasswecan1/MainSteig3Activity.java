@@ -72,12 +72,14 @@ public class MainSteig3Activity extends AppCompatActivity
             }
         });
 
-        // Only the user list and team are loaded here. Master data, colours and game data for this
-        // game type are loaded in onCreateOptionsMenu, so the Disp calls below run on whatever
-        // SpielMain holds at this point.
+        // Users and team, then master data, colours and game data for this game type, all before
+        // the seats are set and the Disp calls draw them.
         tvinfo = (TextView) findViewById(R.id.tvInfoText);
         UserMain.loadUserlistFromFile();                    // Userliste laden.
         UserMain.loadTeamlistFromPref(mSpielart);           // Usertisch laden
+        SpielMain.InitMasterJassDat();
+        SpielMain.loadJassFarbeListFromPref(mSpielart);
+        SpielMain.loadJassDatenFromPref(mSpielart);
         InitUserTeam();                                     // Einzellne Member überspielen
         genSteig.DispUserTeam();                           // Mitspieler anzeigen.
         genSteig.DispCalcSpielSteig();
@@ -94,11 +96,6 @@ public class MainSteig3Activity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.menu_mainsteig3_5, menu);
-        // Runs every time the options menu is created, so master data, colours and game data are
-        // reset and read again from preferences for this game type each time.
-        SpielMain.InitMasterJassDat();
-        SpielMain.loadJassFarbeListFromPref(mSpielart);
-        SpielMain.loadJassDatenFromPref(mSpielart);
         return true;
     }
 
@@ -170,7 +167,7 @@ public class MainSteig3Activity extends AppCompatActivity
         // Spielfeld-Constanten
         MainActivity.usermain.tvID = new int[] {R.id.txMainSteig3_Sp1, R.id.txMainSteig3_Sp2, R.id.txMainSteig3_Sp3};
         MainActivity.usermain.imID = new int[] {R.id.imMainSteig3_Sp1, R.id.imMainSteig3_Sp2, R.id.imMainSteig3_Sp3};
-        MainActivity.usermain.InitUserTeamSchieber(MainSteig3Activity.this, mSpielart);
+        genSteig.InitUserTeamSteig(MainSteig3Activity.this, mSpielart);
         return;
     }
 

@@ -166,14 +166,14 @@ public class MainSteig5Activity extends AppCompatActivity
 
     /**
      * Sets the shared usermain to this layout's five seats, in seat order, before
-     * InitUserTeamSchieber fills them.
+     * InitUserTeamSteig fills them, the Steigerer first.
      */
     private void InitUserTeam()
     {
         // Zum Display
         MainActivity.usermain.tvID = new int[] {R.id.txMainSteig5_Sp1, R.id.txMainSteig5_Sp2, R.id.txMainSteig5_Sp3, R.id.txMainSteig5_Sp4, R.id.txMainSteig5_Sp5};
         MainActivity.usermain.imID = new int[] {R.id.imMainSteig5_Sp1, R.id.imMainSteig5_Sp2, R.id.imMainSteig5_Sp3, R.id.imMainSteig5_Sp4, R.id.imMainSteig5_Sp5};
-        MainActivity.usermain.InitUserTeamSchieber(MainSteig5Activity.this, mSpielart);
+        genSteig.InitUserTeamSteig(MainSteig5Activity.this, mSpielart);
 
         return;
     }

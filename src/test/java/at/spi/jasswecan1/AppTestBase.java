@@ -33,15 +33,20 @@ public abstract class AppTestBase {
 
     @Before
     public void freshStart() {
+        forget();
+        UserDat.settSpielRichtung = false;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Empties what the program holds in memory, as a new start of the process does; the saved data stays. */
+    protected static void forget() {
         UserDat.lstUser.clear();
         UserDat.lstTeamSpieler.clear();
         UserDat.firstUseroffset = 0;
-        UserDat.settSpielRichtung = false;
         SpielDat.lstJassFarbe.clear();
         SpielDat.JassDat.lstJass.clear();
         SpielDat.JassDat.masterdat = new SpielDat.JassDat.Masterdata();
         SpielDat.JassDat.calcdata = new SpielDat.JassDat.Calcdata();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Players 0..n-1 named P0.., seated in order at a table of n for the game type, saved as the program saves them. */

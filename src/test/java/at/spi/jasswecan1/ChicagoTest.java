@@ -52,6 +52,8 @@ public class ChicagoTest extends AppTestBase {
         ok(entry);
         assertEquals("100", row(list, 3, R.id.tvrJass1Pkt));
         assertEquals("1x50", row(list, 3, R.id.tvrWies1PktGeg));
+        assertEquals("300", row(list, 3, R.id.tvrSumme));
+        assertEquals("150", row(list, 3, R.id.tvrSumme1));
 
         // "jass list" shows the games one by one
         shadowOf(chi).clickMenuItem(R.id.mnu_jassliste);
@@ -60,7 +62,8 @@ public class ChicagoTest extends AppTestBase {
         assertEquals(1, games.getCount());
 
         // reopened, the saved game is back with its colour and team
-        SpielDat.JassDat.lstJass.clear();
+        forget();
+        colours(2);
         open(MainChicagoActivity.class);
         assertEquals(1, SpielDat.JassDat.lstJass.size());
         assertEquals(2, SpielDat.JassDat.lstJass.get(0).Trumpf.JassFarbId);

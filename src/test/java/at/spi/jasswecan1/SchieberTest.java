@@ -68,6 +68,8 @@ public class SchieberTest extends AppTestBase {
         assertEquals("P1  und P3  haben gewonnen ", text(dialog(), R.id.tvInf));
 
         // reopened, the screen shows the saved games and targets
+        forget();
+        colours(0);
         MainSchieb4Activity again = open(MainSchieb4Activity.class);
         assertEquals(2, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
         assertEquals("668 / 300", text(again, R.id.tvSchb_PunkteSollIstTeam1));

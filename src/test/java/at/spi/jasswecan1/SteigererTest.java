@@ -36,6 +36,9 @@ public class SteigererTest extends AppTestBase {
         assertEquals(1, SpielDat.JassDat.lstJass.size());
         assertEquals("Rosen", SpielDat.JassDat.lstJass.get(0).Trumpf.ArtText);
         assertEquals("200 / 0", text(s3, R.id.tvSt_PunkteSollIstTeam1));
+        String[] seats = {"P0", "P1", "P2"};   // the Steigerer sits first
+        int[] seatIds = {R.id.txMainSteig3_Sp1, R.id.txMainSteig3_Sp2, R.id.txMainSteig3_Sp3};
+        for (int i = 0; i < 3; i++) assertEquals(seats[i], text(s3, seatIds[i]));
         assertEquals("1000 / 0", text(s3, R.id.tvSt_PunkteSollIstTeam2));
 
         // tapping the game edits it; in the house trump it counts double: 157 -> 314 >= 200
@@ -46,6 +49,7 @@ public class SteigererTest extends AppTestBase {
         keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 157);
         ok(game);
         assertEquals("314 | 3", text(dialog(), R.id.tv_IstPunkte));
+        forget();
         MainSteig3Activity again = open(MainSteig3Activity.class);
         assertEquals("200 / 314", text(again, R.id.tvSt_PunkteSollIstTeam1));
 

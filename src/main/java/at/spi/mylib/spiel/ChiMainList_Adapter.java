@@ -119,9 +119,9 @@ public class ChiMainList_Adapter extends ArrayAdapter<JassFarbe> {
         }
 
         // Each team's sum adds its own Jass and Wies points to the opponent Wies points stored on
-        // the other team's entry.
-        sum[0]=(jp[0]+wp[0]+wpg[1])*faktor;
-        sum[1]=(jp[1]+wp[1]+wpg[0])*faktor;
+        // the other team's entry, times the colour's factor.
+        sum[0]=(jp[0]+wp[0]+wpg[1])*ja.Faktor;
+        sum[1]=(jp[1]+wp[1]+wpg[0])*ja.Faktor;
 
         vh.tvSumme[0].setText(""+sum[0]);
         vh.tvSumme[1].setText(""+sum[1]);
