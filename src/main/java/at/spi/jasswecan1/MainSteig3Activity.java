@@ -96,6 +96,11 @@ public class MainSteig3Activity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.menu_mainsteig3_5, menu);
+        // Runs every time the options menu is created, so master data, colours and game data are
+        // reset and read again from preferences for this game type each time.
+        SpielMain.InitMasterJassDat();
+        SpielMain.loadJassFarbeListFromPref(mSpielart);
+        SpielMain.loadJassDatenFromPref(mSpielart);
         return true;
     }
 
