@@ -25,10 +25,6 @@ public class ChicagoTest extends AppTestBase {
         return text(list.getChildAt(position - list.getFirstVisiblePosition()), id);
     }
 
-    private static String text(android.view.View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tapAColourEnterPointsAndTheRowShowsThem() {
         colours(2);

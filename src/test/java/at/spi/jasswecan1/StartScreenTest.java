@@ -2,12 +2,9 @@ package at.spi.jasswecan1;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-
 import android.speech.RecognizerIntent;
 
+import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,10 +27,8 @@ public class StartScreenTest extends AppTestBase {
                 MainSchieb6Activity.class, MainChicagoActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
             // the game screen itself opens without an exception
-            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
+            assertEquals(screens[i], next(main).getClass());
         }
     }
 
