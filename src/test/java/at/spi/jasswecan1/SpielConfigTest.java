@@ -55,8 +55,14 @@ public class SpielConfigTest extends AppTestBase {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("Schilte ", shadowOf(tts).getLastSpokenText());
 
+        // OK after a move edits the moved entry
+        String above = name(a, 1);
         tap(conf.findViewById(R.id.btnMoveAufw));
         assertEquals("Schilte", name(a, 1));
+        edFaktor.setText("7");
+        tap(conf.findViewById(R.id.bteditOK));
+        assertEquals(7, ((JassFarbe) a.getItem(1)).Faktor);
+        assertEquals(above, name(a, 2));
         tap(conf.findViewById(R.id.btnMoveAbw));
         assertEquals("Schilte", name(a, 2));
         tap(conf.findViewById(R.id.btAdd));
@@ -75,6 +81,6 @@ public class SpielConfigTest extends AppTestBase {
         shadowOf(s6).receiveResult(shadowOf(s6).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals(10, SpielDat.lstJassFarbe.size());
         assertEquals("Schilte", SpielDat.lstJassFarbe.get(2).ArtText);
-        assertEquals(9, SpielDat.lstJassFarbe.get(2).Faktor);
+        assertEquals(7, SpielDat.lstJassFarbe.get(2).Faktor);
     }
 }

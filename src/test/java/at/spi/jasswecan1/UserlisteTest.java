@@ -20,6 +20,8 @@ import at.spi.mylib.user.UserMain;
 import at.spi.mylib.user.UserlisteActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,19 +74,26 @@ public class UserlisteTest extends AppTestBase {
         assertSame(photo, berta.userBitmap);
         assertTrue(new File(ul.getFilesDir(), berta.getBitmapFilename()).exists());
 
-        // a second player, then delete the first; Save writes the list and returns OK
+        // a second player, without a photo, gets none; then delete the first, and a new player
+        // takes an id that no other player has
         shadowOf(ul).clickMenuItem(R.id.mnuUserlist_Add);
         name(dialog(), "Carla", "");
         ok(dialog());
+        assertNull(UserDat.lstUser.get(1).userBitmap);
         lv.performItemClick(null, 0, 0);
         idle();
         press(dialog(), Dialog.BUTTON_NEGATIVE);
+        shadowOf(ul).clickMenuItem(R.id.mnuUserlist_Add);
+        name(dialog(), "Dora", "");
+        ok(dialog());
+        assertNotEquals(UserDat.lstUser.get(0).userID, UserDat.lstUser.get(1).userID);
+        // Save writes the list and returns OK
         shadowOf(ul).clickMenuItem(R.id.mnuUserlistSave);
         assertEquals(Activity.RESULT_OK, shadowOf(ul).getResultCode());
         assertTrue(ul.isFinishing());
         UserDat.lstUser.clear();
         UserMain.loadUserlistFromFile();
-        assertEquals(1, UserDat.lstUser.size());
+        assertEquals(2, UserDat.lstUser.size());
         assertEquals("Carla", UserDat.lstUser.get(0).userName);
     }
 }

@@ -204,6 +204,7 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
 
         tauscheJassart(ja1, ja2);
         selectedPosition--;
+        aktJassFarbe = adapter.getItem(selectedPosition);
         adapter.notifyDataSetChanged();
     }
 
@@ -216,6 +217,7 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
 
         tauscheJassart(ja1, ja2);
         selectedPosition++;
+        aktJassFarbe = adapter.getItem(selectedPosition);
 
         adapter.notifyDataSetChanged();
     }

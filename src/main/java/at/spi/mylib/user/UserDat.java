@@ -372,8 +372,9 @@ public class UserDat {
         {}
 
         public Usr(int uid, String uname, String unamespeak, Bitmap ub){
-            // A negative uid takes the current list size as id; with 3 users, -1 becomes 3.
-            this.userID=((uid<0)? lstUser.size():uid);
+            // A negative uid takes one more than the highest id in the list, so no two users share an id.
+            this.userID=uid;
+            if (uid<0) { this.userID=0; for (Usr u : lstUser) this.userID=Math.max(this.userID, u.userID+1); }
             this.userName=uname;
             this.userNameSpeak=unamespeak;
             this.userBitmap=ub;

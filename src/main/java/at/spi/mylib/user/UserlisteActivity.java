@@ -344,6 +344,7 @@ public class UserlisteActivity extends AppCompatActivity {
             final EditText text1 = dialog_layout.findViewById(R.id.tvusred_Name);
             img = dialog_layout.findViewById(R.id.imgusredpict);
             text2 = dialog_layout.findViewById(R.id.tvusred_namespeak);
+            mBitmap=null;
             if(ut!=null){
                 if(ut.userBitmap!=null){
                     img.setImageBitmap(ut.userBitmap);
@@ -377,7 +378,7 @@ public class UserlisteActivity extends AppCompatActivity {
                     if (s.length() > 0 && usr != null && !UserDat.chkdblName(s, usr)) {
                         usr.userName = s;
                         usr.userNameSpeak = s2;
-                        // mBitmap holds the last picture taken or the one loaded above.
+                        // mBitmap holds the picture taken in this dialog or the one loaded above.
                         usr.userBitmap=mBitmap;
                         UserMain.saveUserlistToFile();
                     } else
