@@ -27,7 +27,7 @@ public class Gen0<recyadapterRecyclerview> {
     private JassListAdapter jassListAdapter;
     private ListView jasslistView;
 
-    private ChiMainList_Adapter chiMainListAdapter;
+    ChiMainList_Adapter chiMainListAdapter;
     private ListView chiMainListview;
 
     private ChiOneJassList_Adapter chionejassListAdapter;
@@ -109,6 +109,7 @@ public class Gen0<recyadapterRecyclerview> {
                 SpielMain.saveJassDatenToPref(gsSpielart, SpielDat.JassDat.masterdat);
                 if (jassListAdapter != null) jassListAdapter.notifyDataSetChanged();
                 if (chiMainListAdapter != null) chiMainListAdapter.notifyDataSetChanged();
+                if (chionejassListAdapter != null) chionejassListAdapter.notifyDataSetChanged();
             }
         });
         aldlg.show();
@@ -177,7 +178,9 @@ public class Gen0<recyadapterRecyclerview> {
 
                 int pos = parent.getPositionForView(view);
 
-                // The id comes from the wrapped adapter, so it already leaves the header row out.
+                // The id comes from the wrapped adapter, so it already leaves the header row out;
+                // the header row itself has id -1 and opens nothing.
+                if (id < 0) return;
                 JassFarbe ja = SpielDat.lstJassFarbe.get((int)id);
                 SpielpunkteChi doEd = new SpielpunkteChi();
                 doEd.setOnNewValListener(new SpielpunkteChi.EventHappened() {

@@ -109,6 +109,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
         DatenChi.initdaten_JassFarben(1);
 
 
+        calcNextUserfillSpielerToGui();
         genChi.DispUserTeam();
         genChi.DispEnde(false);
     }
@@ -122,8 +123,10 @@ public class MainChicagoActivity extends AppCompatActivity  {
         mSpielart = genLib.enSpielArt.Chicago6;
         SpielMain.loadJassFarbeListFromPref(mSpielart);
         SpielMain.loadChijassDatenFromPref(mSpielart);
-        loadSpielergruppen();
+        UserMain.loadTeamlistFromPref(mSpielart);
         calcNextUserfillSpielerToGui();
+        genChi.DispUserTeam();
+        genChi.chiMainListAdapter.notifyDataSetChanged();
     }
 
 
@@ -275,7 +278,8 @@ public class MainChicagoActivity extends AppCompatActivity  {
     }
 
     /**
-     * Team 0 entries take the next slot in id0, all others the next in id1. Each array has three
+     * Team 1 players take the next cell in id0, all others the next in id1; each cell becomes its
+     * seat's tvView, where DispUserTeam shows the name and marks the dealer. Each array has three
      * slots, so a team with more than three players overruns it.
      */
     void calcNextUserfillSpielerToGui() {
@@ -290,13 +294,14 @@ public class MainChicagoActivity extends AppCompatActivity  {
         int i;
         for ( i=0; i< UserDat.lstTeamSpieler.size(); i++) {
             tm=UserDat.lstTeamSpieler.get(i);
-            if (tm.TeamNr==0) {
+            if (tm.TeamNr==1) {
                 v = (TextView)findViewById(id0[tm0Cnt]);
                 tm0Cnt++;
             } else {
                 v = (TextView)findViewById(id1[tm1Cnt]);
                 tm1Cnt++;
             }
+            tm.tvView = v;
         }
     }
 

@@ -3,8 +3,10 @@ package at.spi.jasswecan1;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.ClipData;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielDat;
@@ -122,6 +125,18 @@ public abstract class AppTestBase {
                     R.id.button6, R.id.button7, R.id.button8, R.id.button9}[c - '0']);
         }
         ok(k);
+    }
+
+    /** Drops what a long press starts (label and text as the screen makes them) onto a seat. */
+    protected static void drop(View seat, String label, String text) {
+        DragEvent ev = ReflectionHelpers.callConstructor(DragEvent.class);
+        ClipData data = ClipData.newPlainText(label, text);
+        ReflectionHelpers.setField(ev, "mAction", DragEvent.ACTION_DROP);
+        ReflectionHelpers.setField(ev, "mClipData", data);
+        ReflectionHelpers.setField(ev, "mClipDescription", data.getDescription());
+        Object listeners = ReflectionHelpers.getField(seat, "mListenerInfo");
+        View.OnDragListener l = ReflectionHelpers.getField(listeners, "mOnDragListener");
+        org.junit.Assert.assertTrue(l.onDrag(seat, ev));
     }
 
     protected static String text(View v, int id) {

@@ -3,6 +3,7 @@ package at.spi.jasswecan1;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -12,7 +13,10 @@ import org.junit.Test;
 import java.time.Duration;
 
 import at.spi.mylib.Const;
+import at.spi.mylib.genLib;
+import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielDat;
+import at.spi.mylib.user.UsergroupActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +69,49 @@ public class ChicagoTest extends AppTestBase {
         assertEquals(2, SpielDat.JassDat.lstJass.get(0).Trumpf.JassFarbId);
         assertEquals(0, SpielDat.JassDat.lstJass.get(0).TeamId);
 
-        // neu deletes all games after asking
+        // neu deletes all games after asking, and the shown jass list follows
         shadowOf(chi).clickMenuItem(R.id.mnu_neu);
         ok(dialog());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(list.getHeaderViewsCount(), list.getChildCount());
         SpielDat.JassDat.lstJass.add(new SpielDat.JassDat.Jass());
         open(MainChicagoActivity.class);
         assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+    }
+
+    @Test
+    public void playersShowByTeamHeaderRowOpensNothingRowsFollowTheColours() {
+        seatPlayers(genLib.enSpielArt.Chicago6, 6);
+        colours(2);
+        tap(main.findViewById(R.id.btnchicago));
+        MainChicagoActivity chi = next(main);
+        assertEquals("P1", text(chi, R.id.tvheader0T1Name0));
+        assertEquals("P4", text(chi, R.id.tvheader0T2Name2));
+
+        ListView list = chi.findViewById(R.id.listviewMain6);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        idle();
+        assertEquals(null, dialog());
+
+        // after the seating's OK (the first seat now in team 1) the cells show the new teams,
+        // the dealer marked
+        shadowOf(chi).clickMenuItem(R.id.mnu_usergroup);
+        UsergroupActivity ug = next(chi);
+        drop(ug.findViewById(R.id.tvUsrGrp_User0), "Team1User", "");
+        shadowOf(ug).clickMenuItem(R.id.mnu_UsrGrp_OK);
+        shadowOf(chi).receiveResult(shadowOf(chi).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("P0", text(chi, R.id.tvheader0T1Name0));
+        assertEquals("P1", text(chi, R.id.tvheader0T2Name0));
+        assertEquals(chi.getResources().getColor(R.color.userStartDealer),
+                ((ColorDrawable) chi.findViewById(R.id.tvheader0T1Name0).getBackground()).getColor());
+
+        // a saved colour list shows at once: the fourth template's third colour counts once
+        shadowOf(chi).clickMenuItem(R.id.mnu_Spielfarbenconfig);
+        SpielConfigActivity conf = next(chi);
+        for (int i = 0; i < 3; i++) tap(conf.findViewById(R.id.btVorlagen));
+        tap(conf.findViewById(R.id.btnSpeichern));
+        shadowOf(chi).receiveResult(shadowOf(chi).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("x1", row(list, 3, R.id.tvrFaktor));
     }
 
     @Test

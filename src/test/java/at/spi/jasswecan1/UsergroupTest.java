@@ -1,13 +1,10 @@
 package at.spi.jasswecan1;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.view.DragEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import at.spi.mylib.genLib;
 import at.spi.mylib.user.UserDat;
@@ -19,18 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UsergroupTest extends AppTestBase {
-
-    /** Drops what a long press starts (label and text as the screen makes them) onto a seat. */
-    private static void drop(View seat, String label, String text) {
-        DragEvent ev = ReflectionHelpers.callConstructor(DragEvent.class);
-        ClipData data = ClipData.newPlainText(label, text);
-        ReflectionHelpers.setField(ev, "mAction", DragEvent.ACTION_DROP);
-        ReflectionHelpers.setField(ev, "mClipData", data);
-        ReflectionHelpers.setField(ev, "mClipDescription", data.getDescription());
-        Object listeners = ReflectionHelpers.getField(seat, "mListenerInfo");
-        View.OnDragListener l = ReflectionHelpers.getField(listeners, "mOnDragListener");
-        assertTrue(l.onDrag(seat, ev));
-    }
 
     private static int uid(int seat) {
         return UserDat.lstTeamSpieler.get(seat).getUserID();
