@@ -110,6 +110,8 @@ public class Gen0<recyadapterRecyclerview> {
                 if (jassListAdapter != null) jassListAdapter.notifyDataSetChanged();
                 if (chiMainListAdapter != null) chiMainListAdapter.notifyDataSetChanged();
                 if (chionejassListAdapter != null) chionejassListAdapter.notifyDataSetChanged();
+                DispCalcSpiel();
+                DispUserTeam();
             }
         });
         aldlg.show();
@@ -251,6 +253,7 @@ public class Gen0<recyadapterRecyclerview> {
         if( Jassidx < 0) {
             // new game is inserted at the top of the list
             SpielDat.JassDat.lstJass.add(0, new SpielDat.JassDat.Jass());
+            if (jassListAdapter != null) jassListAdapter.notifyDataSetChanged();
             sp.JassIdx = 0;
                 js =  SpielDat.JassDat.lstJass.get( 0);
                 js.PosNr = SpielDat.JassDat.lstJass.size();
@@ -269,7 +272,8 @@ public class Gen0<recyadapterRecyclerview> {
           public void onNewVal(Spielpunkte.enNewVal action, int wert2) {
 
               // Only the OK button saves. Every other action still refreshes the list,
-              // re-initialises the master data and checks for game end on the new sums.
+              // re-initialises the master data, redraws the header and seats and checks for game
+              // end on the new sums.
               if( action == Spielpunkte.enNewVal.ButtonOK) {
                   SpielMain.saveJassDatenToPref(gsSpielart, SpielDat.JassDat.masterdat);
               }
@@ -277,12 +281,20 @@ public class Gen0<recyadapterRecyclerview> {
              DispJassliste0( (gsSpielart == genLib.enSpielArt.Steiger3) && (gsSpielart == genLib.enSpielArt.Steiger5));
               SpielMain.InitMasterJassDat();
               CalcSumme();
+              DispCalcSpiel();
+              DispUserTeam();
               DispEnde(false);
           }
       } );
 
         sp.showdialog(gsContext,gsSpielart);
     }
+
+    /** Redraws the score header of the screen's game type; the subclasses fill it in. */
+    void DispCalcSpiel() {}
+
+    /** Redraws the seats with the dealer marked; the subclasses fill it in. */
+    void DispUserTeam() {}
 
 void dispuserteam0(int ActDealerId)
 {

@@ -49,6 +49,7 @@ public class GenChi extends Gen0{
     }
 
 
+    @Override
     void DispUserTeam()
             {
                 int sel =getActDealerIDChi();

@@ -203,6 +203,9 @@ public class GenSchieb extends Gen0{
         return false;
         }
 
+        @Override
+        void DispCalcSpiel() { DispCalcSpielSchieb(); }
+
         void showdialogNextDealer()
         {
             int sel = getActDealerSchieb();
@@ -210,6 +213,7 @@ public class GenSchieb extends Gen0{
         }
 
 
+        @Override
         void DispUserTeam()
             {
                 int sel =getActDealerSchieb();

@@ -91,7 +91,9 @@ public class GenSteig extends Gen0 {
                     CopyMasterdatenToErsterJass();
                     SpielMain.saveJassDatenToPref(gsSpielart, SpielDat.JassDat.masterdat);
                     DispCalcSpielSteig();
+                    InitUserTeamSteig(gsContext, gsSpielart);
                     DispUserTeam();
+                    DispJassliste0(true);
                     DispEnde(false);
                 }
 
@@ -156,6 +158,7 @@ public class GenSteig extends Gen0 {
                 if (SpielDat.JassDat.masterdat.User_Main2 != null) SpielDat.JassDat.masterdat.User_Main2.setUserID(-1);
                 SpielMain.saveJassDatenToPref(gsSpielart , SpielDat.JassDat.masterdat);
                 DispCalcSpielSteig();
+                DispJassliste0(true);
                 showStartSteigerer();
             }
         });
@@ -172,7 +175,8 @@ public class GenSteig extends Gen0 {
 
         // Binds each player to a name view and an image view. The Steigerer always takes slot 0
         // and sets firstUseroffset. In Steiger5 the partner takes slot 1 and the others start at
-        // slot 2; otherwise the others start at slot 1. Nothing happens unless the team list has
+        // slot 2; otherwise the others start at slot 1. The Steigerer's side is team 1, the
+        // others team 2. Nothing happens unless the team list has
         // at least as many players as there are view slots. Any exception, such as a null main
         // user, ends the loop and is only printed.
         int i = MainActivity.usermain.tvID.length ;
@@ -190,16 +194,19 @@ public class GenSteig extends Gen0 {
                     UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(j);
                     if (ut.getUserID() == SpielDat.JassDat.masterdat.User_Main1.getUserID()){
                         UserDat.firstUseroffset = j;
+                        ut.TeamNr = 1;
                         ut.tvView = (TextView)context.findViewById(MainActivity.usermain.tvID[0]);
                         ut.imView = (ImageView)context.findViewById(MainActivity.usermain.imID[0]);
 
                     }else if ( (mSpielart.ordinal()  ==  enSpielArt.Steiger5.ordinal() ) &&
                             (ut.getUserID() == SpielDat.JassDat.masterdat.User_Main2.getUserID()) ){
+                        ut.TeamNr = 1;
 
                         ut.tvView = (TextView)context.findViewById(MainActivity.usermain.tvID[1]);
                         ut.imView = (ImageView)context.findViewById(MainActivity.usermain.imID[1]);
 
                     }else {
+                        ut.TeamNr = 2;
                         if (k < len){
                             ut.tvView = (TextView)context.findViewById(MainActivity.usermain.tvID[k]);
                             ut.imView = (ImageView)context.findViewById(MainActivity.usermain.imID[k]);
@@ -223,6 +230,9 @@ public class GenSteig extends Gen0 {
 
     }
 
+
+    @Override
+    void DispCalcSpiel() { DispCalcSpielSteig(); }
 
     //=================================================================
     void DispCalcSpielSteig() {
@@ -378,8 +388,10 @@ public class GenSteig extends Gen0 {
         if (SpielDat.JassDat.lstJass.size() == 0 ){
             js = new Jass();
             SpielDat.JassDat.lstJass.add(js);}
-        SpielDat.JassDat.lstJass.get(0).Trumpf = JassFarbe.getCopy( SpielDat.JassDat.masterdat.TrumpfHaus);
-        SpielDat.JassDat.lstJass.get(0).userId = SpielDat.JassDat.masterdat.User_Main1.getUserID();
+        // New games are inserted at the top, so the first game played is the last entry.
+        js = SpielDat.JassDat.lstJass.get(SpielDat.JassDat.lstJass.size() - 1);
+        js.Trumpf = JassFarbe.getCopy( SpielDat.JassDat.masterdat.TrumpfHaus);
+        js.userId = SpielDat.JassDat.masterdat.User_Main1.getUserID();
 
 
     }
@@ -444,6 +456,7 @@ public class GenSteig extends Gen0 {
     }//fun
     //==============================================================
 
+    @Override
     void DispUserTeam(){
 
         int sel = getActDealerSteig();

@@ -193,6 +193,11 @@ public class MainSteig3Activity extends AppCompatActivity
             case R.id.imMainSteig3_Hausfarbe:
                 genSteig.showStartSteigerer();
                 break;
+            // The next-step image: once the start data is complete, the next dealer, whose OK
+            // opens the entry for a new game.
+            case R.id.imMainSteig3_action:
+                if (genSteig.CheckMasterdatenSteig()) genSteig.showdialogNextDealer();
+                break;
         }
     }
 

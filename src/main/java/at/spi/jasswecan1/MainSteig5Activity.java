@@ -192,6 +192,11 @@ public class MainSteig5Activity extends AppCompatActivity
             case R.id.imMainSteig5_Hausfarbe:
                 genSteig.showStartSteigerer();
                 break;
+            // The next-step image: once the start data is complete, the next dealer, whose OK
+            // opens the entry for a new game.
+            case R.id.imMainSteig5_action:
+                if (genSteig.CheckMasterdatenSteig()) genSteig.showdialogNextDealer();
+                break;
         }
     }
 

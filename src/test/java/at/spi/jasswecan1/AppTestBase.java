@@ -85,6 +85,11 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the views lay out again, as the next frames do. */
+    protected static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
@@ -25,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChicagoTest extends AppTestBase {
 
     private static String row(ListView list, int position, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frames();
         return text(list.getChildAt(position - list.getFirstVisiblePosition()), id);
     }
 
@@ -72,7 +70,7 @@ public class ChicagoTest extends AppTestBase {
         // neu deletes all games after asking, and the shown jass list follows
         shadowOf(chi).clickMenuItem(R.id.mnu_neu);
         ok(dialog());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        frames();
         assertEquals(list.getHeaderViewsCount(), list.getChildCount());
         SpielDat.JassDat.lstJass.add(new SpielDat.JassDat.Jass());
         open(MainChicagoActivity.class);

@@ -1,6 +1,7 @@
 package at.spi.jasswecan1;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -8,6 +9,8 @@ import org.junit.Test;
 
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielDat;
+import at.spi.mylib.user.UserDat;
+import at.spi.mylib.user.UserMain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +21,8 @@ public class SchieberTest extends AppTestBase {
     @Test
     public void playToTheEnd() {
         seatPlayers(genLib.enSpielArt.Schieber4, 4);
+        UserDat.lstTeamSpieler.get(2).IsFirstUser = true;   // the seating's "erster Geber"
+        UserMain.savelistUserTeamToPref(genLib.enSpielArt.Schieber4);
         colours(0);
         tap(main.findViewById(R.id.btnStartSchieber4));
         MainSchieb4Activity s4 = next(main);
@@ -52,13 +57,25 @@ public class SchieberTest extends AppTestBase {
         SpielDat.JassDat.Jass js = SpielDat.JassDat.lstJass.get(0);
         assertEquals("1x20", js.Wiestext);
         assertEquals(100, js.Jasspunkte2);
+        // the header and the dealer mark follow at once; the dealers go round from the marked seat
+        assertEquals("154 / 300", text(s4, R.id.tvSchb_PunkteSollIstTeam1));
+        assertEquals(" 1. Spiel", text(s4, R.id.txMainSchieb4_SpielCnt));
+        assertEquals("P3", text(s4, R.id.txMainSchieb4_Sp3));
+        assertEquals(s4.getResources().getColor(R.color.userStartDealer),
+                ((ColorDrawable) s4.findViewById(R.id.txMainSchieb4_Sp3).getBackground()).getColor());
 
-        // next step: the next dealer, then a match for team 1
+        // next step: the next dealer; "Zurück" leaves the new game listed on top; then a match
         tap(s4.findViewById(R.id.imMainSchieb4_action));
         Dialog dealer = dialog();
-        assertEquals(" 2. Spiel gibt P1", text(dealer, R.id.tvnextdealer));
+        assertEquals(" 2. Spiel gibt P3", text(dealer, R.id.tvnextdealer));
         ok(dealer);
+        press(dialog(), Dialog.BUTTON_NEUTRAL);
+        frames();
+        assertEquals(2, list.getChildCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
         game = dialog();
+        assertEquals("0", text(game, R.id.tvStSt_IstJassPunkte));
         keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 257);
         tap(game, R.id.imStStTrumpf);
         pick(dialog(), 0);
@@ -81,10 +98,13 @@ public class SchieberTest extends AppTestBase {
         assertEquals("Neues Spiel Beenden", shadowOf((android.app.AlertDialog) ask).getTitle().toString());
         press(ask, Dialog.BUTTON_NEUTRAL);
         assertEquals(2, SpielDat.JassDat.lstJass.size());
-        // neu: OK deletes them
+        // neu: OK deletes them; the header shows 0 and the next step opens a new game
         shadowOf(again).clickMenuItem(R.id.mnu_neu);
         ok(dialog());
         assertEquals(0, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
+        assertEquals("0 / 300", text(again, R.id.tvSchb_PunkteSollIstTeam1));
+        tap(again.findViewById(R.id.imMainSchieb4_action));
+        assertEquals("0", text(dialog(), R.id.tvStSt_IstJassPunkte));
         open(MainSchieb4Activity.class);
         assertTrue(SpielDat.JassDat.lstJass.isEmpty());
     }

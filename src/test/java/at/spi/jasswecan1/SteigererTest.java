@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielDat;
@@ -21,6 +22,11 @@ public class SteigererTest extends AppTestBase {
         colours(0);
         tap(main.findViewById(R.id.btnStart3ersSteigerer));
         MainSteig3Activity s3 = next(main);
+
+        // the next step first wants the start data
+        tap(s3.findViewById(R.id.imMainSteig3_action));
+        assertEquals("Zuerst Trumpf für Haus eingeben", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, dialog());
 
         // start dialog from the house-trump image: house trump Rosen x3, target 200, Steigerer P0
         tap(s3.findViewById(R.id.imMainSteig3_Hausfarbe));
@@ -40,23 +46,47 @@ public class SteigererTest extends AppTestBase {
         int[] seatIds = {R.id.txMainSteig3_Sp1, R.id.txMainSteig3_Sp2, R.id.txMainSteig3_Sp3};
         for (int i = 0; i < 3; i++) assertEquals(seats[i], text(s3, seatIds[i]));
         assertEquals("1000 / 0", text(s3, R.id.tvSt_PunkteSollIstTeam2));
-
-        // tapping the game edits it; in the house trump it counts double: 157 -> 314 >= 200
         ListView list = s3.findViewById(R.id.listviewMainSchieber);
-        list.performItemClick(null, 0, 0);
-        idle();
+        frames();
+        assertEquals(1, list.getChildCount());
+
+        // the next step names the dealer; its OK enters a second game, Eichel, on top
+        tap(s3.findViewById(R.id.imMainSteig3_action));
+        ok(dialog());
         Dialog game = dialog();
+        keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 20);
+        tap(game, R.id.imStStTrumpf);
+        pick(dialog(), 0);
+        ok(game);
+        assertEquals(2, SpielDat.JassDat.lstJass.size());
+        assertEquals("200 / 20", text(s3, R.id.tvSt_PunkteSollIstTeam1));
+        // the start dialog's OK keeps the house trump on the first game played
+        tap(s3.findViewById(R.id.imMainSteig3_Hausfarbe));
+        ok(dialog());
+        assertEquals("Eichel", SpielDat.JassDat.lstJass.get(0).Trumpf.ArtText);
+        assertEquals("Rosen", SpielDat.JassDat.lstJass.get(1).Trumpf.ArtText);
+
+        // tapping the first game edits it; in the house trump it counts double: 20 + 314 >= 200,
+        // and the Steigerer's side wins
+        list.performItemClick(null, 1, 1);
+        idle();
+        game = dialog();
         keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 157);
         ok(game);
-        assertEquals("314 | 3", text(dialog(), R.id.tv_IstPunkte));
+        assertEquals("334 | 3", text(dialog(), R.id.tv_IstPunkte));
+        assertEquals("P0  haben gewonnen ", text(dialog(), R.id.tvInf));
+        assertEquals("200 / 334", text(s3, R.id.tvSt_PunkteSollIstTeam1));
         forget();
+        colours(0);
         MainSteig3Activity again = open(MainSteig3Activity.class);
-        assertEquals("200 / 314", text(again, R.id.tvSt_PunkteSollIstTeam1));
+        assertEquals("200 / 334", text(again, R.id.tvSt_PunkteSollIstTeam1));
 
         // neu asks, deletes all games and reopens the start dialog
         shadowOf(again).clickMenuItem(R.id.mnu_neu);
         ok(dialog());
         assertTrue(SpielDat.JassDat.lstJass.isEmpty());
+        frames();
+        assertEquals(0, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getChildCount());
         assertEquals("0", text(dialog(), R.id.tvStSt_SollJassPunkte));
     }
 
@@ -76,5 +106,6 @@ public class SteigererTest extends AppTestBase {
         ok(start);
         assertEquals(0, SpielDat.JassDat.masterdat.User_Main1.getUserID());
         assertEquals(3, SpielDat.JassDat.masterdat.User_Main2.getUserID());
+        assertEquals("P3", text(s5, R.id.txMainSteig5_Sp2));
     }
 }

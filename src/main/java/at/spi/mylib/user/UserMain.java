@@ -319,6 +319,8 @@ public class UserMain
     public void InitUserTeamSchieber(Activity context, genLib.enSpielArt mSpielart) {
 
         int len =    this.tvID.length;
+        // The seat marked "erster Geber" deals first; with none marked, seat 0.
+        UserDat.firstUseroffset = 0;
 
         try {
             // find Textviews,  set up names
@@ -348,7 +350,7 @@ public class UserMain
 
                     }
 
-                    ut.IsFirstUser.booleanValue();
+                    if (ut.IsFirstUser.booleanValue()) UserDat.firstUseroffset = j;
                     // Placeholder text until a user is assigned to the seat.
                     ut.tvView.setText("?name" + j + "?");
                 }
