@@ -280,7 +280,8 @@ public class MainChicagoActivity extends AppCompatActivity  {
     /**
      * Team 1 players take the next cell in id0, all others the next in id1; each cell becomes its
      * seat's tvView, where DispUserTeam shows the name and marks the dealer. Each array has three
-     * slots, so a team with more than three players overruns it.
+     * slots, so a team with more than three players overruns it. The seat marked "erster Geber"
+     * deals first; with none marked, seat 0, as in UserMain.InitUserTeamSchieber.
      */
     void calcNextUserfillSpielerToGui() {
 
@@ -292,8 +293,10 @@ public class MainChicagoActivity extends AppCompatActivity  {
 
         TextView v;
         int i;
+        UserDat.firstUseroffset = 0;
         for ( i=0; i< UserDat.lstTeamSpieler.size(); i++) {
             tm=UserDat.lstTeamSpieler.get(i);
+            if (tm.IsFirstUser) UserDat.firstUseroffset = i;
             if (tm.TeamNr==1) {
                 v = (TextView)findViewById(id0[tm0Cnt]);
                 tm0Cnt++;

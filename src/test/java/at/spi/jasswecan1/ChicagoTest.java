@@ -14,6 +14,7 @@ import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielDat;
+import at.spi.mylib.user.UserDat;
 import at.spi.mylib.user.UsergroupActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -81,27 +82,31 @@ public class ChicagoTest extends AppTestBase {
     public void playersShowByTeamHeaderRowOpensNothingRowsFollowTheColours() {
         seatPlayers(genLib.enSpielArt.Chicago6, 6);
         colours(2);
+        UserDat.firstUseroffset = 1;   // as Schieber 4's seating leaves it
         tap(main.findViewById(R.id.btnchicago));
         MainChicagoActivity chi = next(main);
         assertEquals("P1", text(chi, R.id.tvheader0T1Name0));
         assertEquals("P4", text(chi, R.id.tvheader0T2Name2));
+        int dealer = chi.getResources().getColor(R.color.userStartDealer);
+        assertEquals(dealer, ((ColorDrawable) chi.findViewById(R.id.tvheader0T2Name0).getBackground()).getColor());
 
         ListView list = chi.findViewById(R.id.listviewMain6);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         idle();
         assertEquals(null, dialog());
 
-        // after the seating's OK (the first seat now in team 1) the cells show the new teams,
-        // the dealer marked
+        // after the seating's OK (the first seat now in team 1, P3 marked first dealer) the cells
+        // show the new teams, the marked dealer highlighted
         shadowOf(chi).clickMenuItem(R.id.mnu_usergroup);
         UsergroupActivity ug = next(chi);
         drop(ug.findViewById(R.id.tvUsrGrp_User0), "Team1User", "");
+        drop(ug.findViewById(R.id.tvUsrGrp_User3), "FirstUser", "");
         shadowOf(ug).clickMenuItem(R.id.mnu_UsrGrp_OK);
         shadowOf(chi).receiveResult(shadowOf(chi).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("P0", text(chi, R.id.tvheader0T1Name0));
         assertEquals("P1", text(chi, R.id.tvheader0T2Name0));
-        assertEquals(chi.getResources().getColor(R.color.userStartDealer),
-                ((ColorDrawable) chi.findViewById(R.id.tvheader0T1Name0).getBackground()).getColor());
+        assertEquals("P3", text(chi, R.id.tvheader0T2Name1));
+        assertEquals(dealer, ((ColorDrawable) chi.findViewById(R.id.tvheader0T2Name1).getBackground()).getColor());
 
         // a saved colour list shows at once: the fourth template's third colour counts once
         shadowOf(chi).clickMenuItem(R.id.mnu_Spielfarbenconfig);

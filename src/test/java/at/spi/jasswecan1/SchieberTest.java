@@ -57,17 +57,18 @@ public class SchieberTest extends AppTestBase {
         SpielDat.JassDat.Jass js = SpielDat.JassDat.lstJass.get(0);
         assertEquals("1x20", js.Wiestext);
         assertEquals(100, js.Jasspunkte2);
-        // the header and the dealer mark follow at once; the dealers go round from the marked seat
+        // the header and the dealer mark follow at once; the dealers go round from the first
+        // player chosen at the start, not from the seating's mark
         assertEquals("154 / 300", text(s4, R.id.tvSchb_PunkteSollIstTeam1));
         assertEquals(" 1. Spiel", text(s4, R.id.txMainSchieb4_SpielCnt));
-        assertEquals("P3", text(s4, R.id.txMainSchieb4_Sp3));
+        assertEquals("P2", text(s4, R.id.txMainSchieb4_Sp4));
         assertEquals(s4.getResources().getColor(R.color.userStartDealer),
-                ((ColorDrawable) s4.findViewById(R.id.txMainSchieb4_Sp3).getBackground()).getColor());
+                ((ColorDrawable) s4.findViewById(R.id.txMainSchieb4_Sp4).getBackground()).getColor());
 
         // next step: the next dealer; "Zurück" leaves the new game listed on top; then a match
         tap(s4.findViewById(R.id.imMainSchieb4_action));
         Dialog dealer = dialog();
-        assertEquals(" 2. Spiel gibt P3", text(dealer, R.id.tvnextdealer));
+        assertEquals(" 2. Spiel gibt P2", text(dealer, R.id.tvnextdealer));
         ok(dealer);
         press(dialog(), Dialog.BUTTON_NEUTRAL);
         frames();
@@ -90,6 +91,8 @@ public class SchieberTest extends AppTestBase {
         MainSchieb4Activity again = open(MainSchieb4Activity.class);
         assertEquals(2, ((ListView) again.findViewById(R.id.listviewMainSchieber)).getAdapter().getCount());
         assertEquals("668 / 300", text(again, R.id.tvSchb_PunkteSollIstTeam1));
+        assertEquals(again.getResources().getColor(R.color.userStartDealer),
+                ((ColorDrawable) again.findViewById(R.id.txMainSchieb4_Sp3).getBackground()).getColor());
 
         // "löschen + neustart" in the start dialog asks first; "Zurück" keeps the games
         shadowOf(again).clickMenuItem(R.id.mnu_startdaten);

@@ -143,10 +143,12 @@ public class SpielstartSchieber {
                 SpielDat.JassDat.masterdat.Startspiel = dlgStartspiel;
 
                 // IsFirstUser is set for every player with the main player's user id and cleared
-                // for all others.
+                // for all others; the marked seat deals first, as in UserMain.InitUserTeamSchieber.
+                UserDat.firstUseroffset = 0;
                 for (int i = 0; i < UserDat.lstTeamSpieler.size(); i++) {
                     UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(i);
                     ut.IsFirstUser = ut.getUserID() == SpielDat.JassDat.masterdat.User_Main1.getUserID();
+                    if (ut.IsFirstUser) UserDat.firstUseroffset = i;
                 }
                 // Saves before notifying, so the listeners see the stored list.
                 UserMain.savelistUserTeamToPref(mSpielart);
