@@ -406,8 +406,8 @@ void DispEnde(boolean showDialog) {
         tvis2.setText(SpielDat.JassDat.calcdata.SummT2  + " | " + Runden(SpielDat.JassDat.calcdata.SummT2 ));
 
 
-        tvdif1.setText( SpielDat.JassDat.calcdata.SollDiffT1  + " | " +  Runden( SpielDat.JassDat.calcdata.SummT1 - Runden(  SpielDat.JassDat.masterdat.SollpunkteT1 ) ) );
-        tvdif2.setText(SpielDat.JassDat.calcdata.SollDiffT2 + " | " + Runden( SpielDat.JassDat.calcdata.SummT2 - Runden(  SpielDat.JassDat.masterdat.SollpunkteT2 ) ) );
+        tvdif1.setText( SpielDat.JassDat.calcdata.SollDiffT1  + " | " +  ( Runden( SpielDat.JassDat.calcdata.SummT1 ) - Runden(  SpielDat.JassDat.masterdat.SollpunkteT1 ) ) );
+        tvdif2.setText(SpielDat.JassDat.calcdata.SollDiffT2 + " | " + ( Runden( SpielDat.JassDat.calcdata.SummT2 ) - Runden(  SpielDat.JassDat.masterdat.SollpunkteT2 ) ) );
 
 
         titl = "Spielende";
@@ -428,7 +428,7 @@ void DispEnde(boolean showDialog) {
         genLib.beep();
 
 
-        Toast.makeText(gsContext, "Soll erreicht", Toast.LENGTH_LONG).show();
+        if (msg.length() > 0) Toast.makeText(gsContext, "Soll erreicht", Toast.LENGTH_LONG).show();
 
     }
 

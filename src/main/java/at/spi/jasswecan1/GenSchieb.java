@@ -146,7 +146,7 @@ public class GenSchieb extends Gen0{
                         return;
                     } else
                         ActionStat = GenEvent.enActionStatus.ShowNextDealer;
-                }
+                } else ActionStat = GenEvent.enActionStatus.EditActJass;
 
                 if (ActionStat == GenEvent.enActionStatus.ShowNextDealer) {
 

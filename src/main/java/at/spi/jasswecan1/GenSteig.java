@@ -32,12 +32,11 @@ public class GenSteig extends Gen0 {
 
     /**
      * Returns the dealer slot passed to the Gen0 display helpers. With fewer than three game
-     * entries it is the first user's offset. This method also overwrites gsUsercnt.
+     * entries it is the first user's offset; after that the deal goes round the gsUsercnt seats.
      */
     int getActDealerSteig (){
         int nofJass = SpielDat.JassDat.lstJass.size();
 
-        gsUsercnt = 1;
         int n;
         if (nofJass < 3)
             n = UserDat.firstUseroffset + 0;

@@ -245,9 +245,9 @@ public class MainChicagoActivity extends AppCompatActivity  {
         if (! SP.contains("setTextSize")) SP.edit().putString("setTextSize", "12").commit();
         Gen0.stringToInt( SP.getString("setTextSize", "12"));
         if (! SP.contains("setUserCnt")) SP.edit().putString("setUserCnt", "4").commit();
-        Gen0.stringToInt(SP.getString("setUserCnt", "4"));
+        UserAnzahl = Gen0.stringToInt(SP.getString("setUserCnt", "4"));
         if (! SP.contains("setUserStartOffset")) SP.edit().putString("setUserStartOffset", "0").commit();
-        Gen0.stringToInt(SP.getString("setUserStartOffset", "0"));
+        UserStartOffset = Gen0.stringToInt(SP.getString("setUserStartOffset", "0"));
         init00();
     }
 

@@ -130,6 +130,10 @@ public class MainSchieb4Activity extends AppCompatActivity  {
             genSchieb.showStartschieber();
             return true;
         }
+        if (id == R.id.mnu_ende) {
+            genSchieb.DispEnde(true);
+            return true;
+        }
         if (id == R.id.mnu_neu) {
             genSchieb.showdialogSchieberNeuDeleteAll("   ");
             return true;

@@ -135,7 +135,7 @@ public class MainSchieb6Activity extends AppCompatActivity
         {
             genSchieb.showStartschieber();
             return true;
-        } else if (id == R.id.mnu_startdaten)
+        } else if (id == R.id.mnu_ende)
         {
             genSchieb.DispEnde(true);
             return true;
@@ -219,7 +219,7 @@ public class MainSchieb6Activity extends AppCompatActivity
     {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Request code 100 has no branch in onActivityResult, so recognised speech is not used on
         // this screen.

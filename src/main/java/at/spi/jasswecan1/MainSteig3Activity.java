@@ -126,7 +126,7 @@ public class MainSteig3Activity extends AppCompatActivity
         {
             genSteig.showStartSteigerer();
             return true;
-        } else if (id == R.id.mnu_startdaten)
+        } else if (id == R.id.mnu_ende)
         {
             genSteig.DispEnde(true);
             return true;
@@ -209,7 +209,7 @@ public class MainSteig3Activity extends AppCompatActivity
     {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Code 100 has no case in onActivityResult, so the recognised text is not used here.
         startActivityForResult(intent, 100);

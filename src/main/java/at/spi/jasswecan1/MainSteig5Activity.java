@@ -103,7 +103,7 @@ public class MainSteig5Activity extends AppCompatActivity
     {
         int id = item.getItemId();
 
-        // mnu_startdaten is matched here first, so later branches with the same id are never
+        // mnu_startdaten is matched here first, so the later branch with the same id is never
         // reached.
         if (id == R.id.mnu_startdaten)           //   R.menu.menu_mainsteig3_5: mnu_startdaten:
         {
@@ -125,7 +125,7 @@ public class MainSteig5Activity extends AppCompatActivity
         {
             genSteig.showStartSteigerer();
             return true;
-        } else if (id == R.id.mnu_startdaten)
+        } else if (id == R.id.mnu_ende)
         {
             genSteig.DispEnde(true);             // Ein wenig blöd !
             return true;
@@ -134,9 +134,7 @@ public class MainSteig5Activity extends AppCompatActivity
             genSteig.showSteigererNeuDeleteAll(); // erst nachfragen
             return true;
         }
-        // Reached for every item not handled above, including the up arrow, so those items also
-        // open the user group screen (request 11) before the base class sees them.
-        showEdit_UserTischlist();            // Zurücklesen nicht verwenden.
+        // Any item not handled above, including the up arrow, goes to the base class.
         return super.onOptionsItemSelected(item);
     }
 
@@ -208,7 +206,7 @@ public class MainSteig5Activity extends AppCompatActivity
     {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Request code 100 has no case in onActivityResult.
         startActivityForResult(intent, 100);

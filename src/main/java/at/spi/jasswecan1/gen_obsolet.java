@@ -3,6 +3,8 @@ package at.spi.jasswecan1;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
@@ -11,8 +13,12 @@ import java.util.HashMap;
 public class gen_obsolet  {
 
     public static void beep() {
-        ToneGenerator toneG=new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        final ToneGenerator toneG=new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
+        // The tone plays on; the generator is released once it is over.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() { toneG.release(); }
+        }, 200);
     }
 
 
@@ -72,8 +78,7 @@ public class gen_obsolet  {
     public static int AnalizeText_ForJassPunkteZahl(ArrayList<String> result){
         // Returns the first number found across the recognizer alternatives, taken as 157 - n if
         // any alternative has the word "team" (100 becomes 57). Without a usable number, a "match"
-        // word gives 257, or -257 after an alternative starting with "contra". Otherwise it
-        // returns the last value from Gen0.stringToInt.
+        // word gives 257, or -257 after an alternative starting with "contra". Otherwise -1.
         int n=-1;
 
         boolean foundcontra=false;
@@ -127,7 +132,7 @@ public class gen_obsolet  {
         }
 
 
-        return n;
+        return -1;
     }
 
 }

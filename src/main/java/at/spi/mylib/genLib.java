@@ -3,6 +3,8 @@ package at.spi.mylib;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
@@ -54,8 +56,12 @@ public class genLib
 
     public static void beep()
     {
-        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneG.startTone(ToneGenerator.TONE_CDMA_PIP,150);
+        // The tone plays on; the generator is released once it is over.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() { toneG.release(); }
+        }, 200);
     }
 
     public static void initSpeak(Context c, TextToSpeech.OnInitListener listener )
@@ -80,8 +86,8 @@ public class genLib
     /**
      * A "gegner" word in any match turns the first accepted number n into 157 - n, e.g. 100
      * becomes 57. Numbers from 158 to 256 and above 257 are skipped. A match word counts only if
-     * no number was accepted, giving 257, or -257 after a leading "contra". An empty list gives
-     * -1.
+     * no number was accepted, giving 257, or -257 after a leading "contra". Otherwise, as for an
+     * empty list, -1.
      */
     public static int AnalizeText_ForJassPunkteZahl(ArrayList<String> matchesString)
     {
@@ -128,7 +134,7 @@ public class genLib
                 }
             }
         }
-        return ret;
+        return -1;
     }
 
     public enum enSpielArt

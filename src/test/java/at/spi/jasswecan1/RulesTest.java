@@ -96,7 +96,7 @@ public class RulesTest extends AppTestBase {
     public void spokenPointsParser() {
         assertEquals(57, genLib.AnalizeText_ForJassPunkteZahl(heard("die gegner haben 100")));
         assertEquals(50, genLib.AnalizeText_ForJassPunkteZahl(heard("300 zu viel", "50")));
-        assertEquals(200, genLib.AnalizeText_ForJassPunkteZahl(heard("200")));
+        assertEquals(-1, genLib.AnalizeText_ForJassPunkteZahl(heard("200")));
         assertEquals(257, genLib.AnalizeText_ForJassPunkteZahl(heard("das contra", "match")));
         assertEquals(-257, genLib.AnalizeText_ForJassPunkteZahl(heard("contra", "matsch")));
         assertEquals(-1, genLib.AnalizeText_ForJassPunkteZahl(heard()));
@@ -105,6 +105,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(50, gen_obsolet.AnalizeText_ForJassPunkteZahl(heard("200 zu viel", "50")));
         assertEquals(-257, gen_obsolet.AnalizeText_ForJassPunkteZahl(heard("contra", "much")));
         assertEquals(257, gen_obsolet.AnalizeText_ForJassPunkteZahl(heard("march")));
+        assertEquals(-1, gen_obsolet.AnalizeText_ForJassPunkteZahl(heard("200")));
     }
 
     @Test
@@ -197,8 +198,10 @@ public class RulesTest extends AppTestBase {
 
         c.SollDiffT1 = 5;
         c.SollDiffT2 = 10;                  // both reached: team 1 is named
+        c.SummT1 = 260;                     // rounded: 3 against a target of 1
         g.DispEnde(false);
         assertEquals("P1  und P3  haben gewonnen ", text(dialog(), R.id.tvInf));
+        assertEquals("5 | 2", text(dialog(), R.id.tv_DiffPunkte));
         c.SollDiffT1 = -5;
         c.SollDiffT2 = 0;
         g.DispEnde(false);
@@ -276,5 +279,12 @@ public class RulesTest extends AppTestBase {
             assertEquals(1, UserDat.lstTeamSpieler.get(3).TeamNr);
             assertTrue(UserDat.lstTeamSpieler.get(2).IsFirstUser);
         }
+        // a table of two seats keeps its ids and first dealer too
+        UserDat.lstTeamSpieler.subList(0, 2).clear();
+        UserMain.savelistUserTeamToPref(genLib.enSpielArt.Chicago6);
+        UserDat.lstTeamSpieler.clear();
+        UserMain.loadTeamlistFromPref(genLib.enSpielArt.Chicago6);
+        assertEquals(2, UserDat.lstTeamSpieler.get(0).getUserID());
+        assertTrue(UserDat.lstTeamSpieler.get(0).IsFirstUser);
     }
 }

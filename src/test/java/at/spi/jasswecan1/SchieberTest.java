@@ -121,5 +121,7 @@ public class SchieberTest extends AppTestBase {
         assertEquals(" 0. Spiel", text(s6, R.id.txMainSchieb6_SpielCnt));
         tap(s6.findViewById(R.id.imMainSchieb6_action));
         assertEquals("Start Schieber6:", shadowOf((android.app.AlertDialog) dialog()).getTitle().toString());
+        shadowOf(s6).clickMenuItem(R.id.mnu_ende);
+        assertEquals("Spielende", shadowOf((android.app.AlertDialog) dialog()).getTitle().toString());
     }
 }

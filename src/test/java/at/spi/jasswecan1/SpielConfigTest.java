@@ -68,6 +68,7 @@ public class SpielConfigTest extends AppTestBase {
         tap(conf.findViewById(R.id.btAdd));
         assertEquals(11, a.getCount());
         assertEquals("Schilte", name(a, 3));
+        assertEquals(10, ((JassFarbe) a.getItem(10)).getJassFarbId());   // the added place's id
         lv.performItemClick(null, 0, 0);
         tap(conf.findViewById(R.id.btDel));
         assertEquals(10, a.getCount());

@@ -11,6 +11,8 @@ import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielDat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,20 @@ public class SteigererTest extends AppTestBase {
         colours(0);
         MainSteig3Activity again = open(MainSteig3Activity.class);
         assertEquals("200 / 334", text(again, R.id.tvSt_PunkteSollIstTeam1));
+        Dialog shown = dialog();
+        shadowOf(again).clickMenuItem(R.id.mnu_ende);
+        assertNotSame(shown, dialog());
+        assertEquals("P0  haben gewonnen ", text(dialog(), R.id.tvInf));
+
+        // from the third game on, the deal goes round from the Steigerer
+        tap(again.findViewById(R.id.imMainSteig3_action));
+        assertEquals(" 3. Spiel gibt P0", text(dialog(), R.id.tvnextdealer));
+        ok(dialog());
+        game = dialog();
+        keypad(game.findViewById(R.id.tvStSt_IstJassPunkte), 10);
+        ok(game);
+        tap(again.findViewById(R.id.imMainSteig3_action));
+        assertEquals(" 4. Spiel gibt P1", text(dialog(), R.id.tvnextdealer));
 
         // neu asks, deletes all games and reopens the start dialog
         shadowOf(again).clickMenuItem(R.id.mnu_neu);
@@ -107,5 +123,8 @@ public class SteigererTest extends AppTestBase {
         assertEquals(0, SpielDat.JassDat.masterdat.User_Main1.getUserID());
         assertEquals(3, SpielDat.JassDat.masterdat.User_Main2.getUserID());
         assertEquals("P3", text(s5, R.id.txMainSteig5_Sp2));
+        // the up arrow opens no other screen
+        shadowOf(s5).clickMenuItem(android.R.id.home);
+        assertNull(shadowOf(s5).getNextStartedActivity());
     }
 }

@@ -36,6 +36,9 @@ public class UsergroupTest extends AppTestBase {
         shadowOf(ug).clickMenuItem(R.id.mnuUsrGrp_usercnt3);
         assertEquals(View.INVISIBLE, ug.findViewById(R.id.tvUsrGrp_User3).getVisibility());
         assertEquals(3, UserDat.lstTeamSpieler.get(1).TeamNr);
+        tap(ug.findViewById(R.id.imSpielrichtung));     // the flip keeps the chosen count
+        tap(ug.findViewById(R.id.imSpielrichtung));
+        assertEquals(3, UserDat.lstTeamSpieler.size());
         shadowOf(ug).clickMenuItem(R.id.mnuUsrGrp_usercnt4);
         assertEquals(View.VISIBLE, ug.findViewById(R.id.tvUsrGrp_User3).getVisibility());
 

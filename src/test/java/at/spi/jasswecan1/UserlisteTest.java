@@ -95,5 +95,13 @@ public class UserlisteTest extends AppTestBase {
         UserMain.loadUserlistFromFile();
         assertEquals(2, UserDat.lstUser.size());
         assertEquals("Carla", UserDat.lstUser.get(0).userName);
+
+        // picking a player for Chicago returns his id
+        MainChicagoActivity chi = open(MainChicagoActivity.class);
+        chi.showGetUser(-1);
+        UserlisteActivity pick = next(chi);
+        ((ListView) pick.findViewById(R.id.lv_userlist)).performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(UserDat.lstUser.get(1).userID, shadowOf(pick).getResultIntent().getIntExtra("SelUserID", -2));
     }
 }

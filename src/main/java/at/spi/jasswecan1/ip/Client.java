@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 public class Client{
@@ -89,8 +90,8 @@ public class Client{
                         mSendConnectStr = String.format("CONNECT\t%1$d\t%2$d\t%3$d\t%4$d\t", mTischNr, mCnt, 1, 8);
                         try {
                             socket = new Socket(dstAddress, dstPort);
-                            // readLine waits at most 7 s. The timeout is an IOException caught
-                            // below, so the loop just goes round again.
+                            // readLine waits at most 7 s. The timeout is caught below, so the
+                            // loop just goes round again.
                             socket.setSoTimeout(7000);
                             disptext("Connection OK to IP %1$s ", socket.getInetAddress());
 
@@ -118,7 +119,8 @@ public class Client{
                         if (s.length()>0)
                             outputData(s);
 
-                        try {
+                        // One reader per socket, so lines it has buffered are read on the next pass.
+                        if (brinp == null) try {
                             InputStream inp = socket.getInputStream();
                             brinp = new BufferedReader(new InputStreamReader(inp));
                         } catch (IOException e) {
@@ -127,6 +129,7 @@ public class Client{
 
                         try {
                             String line=brinp.readLine();
+                            if (line == null) throw new IOException("Verbindung vom Server beendet");
                             disptext(line);
 
 
@@ -136,8 +139,14 @@ public class Client{
                                 outputData(s);
 
 
+                        } catch (SocketTimeoutException e) {
+                            // no line within 7 s: go round again
                         } catch (IOException e) {
-
+                            // Closed or broken: the next pass connects anew.
+                            disptext(e.toString());
+                            try { socket.close(); } catch (IOException e2) { }
+                            socket = null;
+                            brinp = null;
                         }
                     }
                 }
@@ -187,7 +196,7 @@ public class Client{
 
         void DoServerData(String txt) {
             try {
-                String[] parts = txt.split("|");
+                String[] parts = txt.split("\\|");
                 int i=0, nr;
                 while ((i+2) <=parts.length){
                     nr=Integer.parseInt(parts[i+1]);
@@ -199,6 +208,7 @@ public class Client{
                     }
                     else {
                         String datenzeile = parts[i+0];
+                        i++;
                     }
                 }
             } catch (Exception e) {

@@ -83,7 +83,7 @@ public class ChiMainList_Adapter extends ArrayAdapter<JassFarbe> {
             if(fa1==fa2)
             {
                 s+=" ok ";
-                s+="/n";
+                s+="\n";
                 if(Tid==0)
                 {
                     jassidx[0] =i;

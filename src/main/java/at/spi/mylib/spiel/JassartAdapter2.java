@@ -46,8 +46,15 @@ public class JassartAdapter2 extends ArrayAdapter<JassFarbe> {
         try {
 
             ViewHolder vh = new ViewHolder ();
-            // The second item is read and filled first. When position+1 is past the end, getItem
-            // throws before any view is touched, and the catch returns the row unchanged.
+            vh.tvJassname = (TextView) v.findViewById(R.id.tvJassart_name1);
+            vh.tvJassname.setText(ja.ArtText);
+            vh.tvJassname.setTag(position);
+            vh.tvJassFaktor = (TextView) v.findViewById(R.id.tvJassart_faktor1);
+            vh.tvJassFaktor.setText("" + ja.Faktor);
+            vh.imJassImage = (ImageView) v.findViewById(R.id.imJassart_pict1);
+            vh.imJassImage.setImageResource(ja.getImageId());
+            // When position+1 is past the end, getItem throws and the catch returns the row with
+            // only this item filled in.
             JassFarbe ja2 = getItem(position+1);
 
             vh.tvJassname2 = (TextView) v.findViewById(R.id.tvJassart_name2);
@@ -61,13 +68,6 @@ public class JassartAdapter2 extends ArrayAdapter<JassFarbe> {
             vh.imJassImage2 = (ImageView) v.findViewById(R.id.imJassart_pict2);
             vh.imJassImage2.setImageResource(ja2.getImageId());
 
-            vh.tvJassname = (TextView) v.findViewById(R.id.tvJassart_name1);
-            vh.tvJassname.setText(ja.ArtText);
-            vh.tvJassname.setTag(position);
-            vh.tvJassFaktor = (TextView) v.findViewById(R.id.tvJassart_faktor1);
-            vh.tvJassFaktor.setText("" + ja.Faktor);
-            vh.imJassImage = (ImageView) v.findViewById(R.id.imJassart_pict1);
-            vh.imJassImage.setImageResource(ja.getImageId());
         } catch (Exception e) {}
         return v;
     }

@@ -118,6 +118,12 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
     public void onInit(int status) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Writes the list, reports RESULT_OK to the caller and closes the screen.
      */
@@ -144,7 +150,7 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
     }
 
     void addOne() {
-        int ida = SpielDat.lstJassFarbe.size() - 1;
+        int ida = mJassartList.size();
         JassFarbe ja = JassFarbe.getNewJassArtItem(ida, 1, R.drawable.v_leer, "jassFarbe/Art", "Sprechtext");
         adapter.add(ja);
         calcJassArtIdx();
@@ -169,8 +175,8 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
     }
 
     void calcJassArtIdx() {
-        for (int k = 0; k < SpielDat.lstJassFarbe.size(); k++) {
-            SpielDat.lstJassFarbe.get(k).setJassFarbId(k);
+        for (int k = 0; k < mJassartList.size(); k++) {
+            mJassartList.get(k).setJassFarbId(k);
         }
     }
 
@@ -297,7 +303,7 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
                                     edImageID = ids[0][item];
                                     edImage.setImageResource(edImageID);
                                 }
-                            }).setAdapter(adapter0, new DialogInterface.OnClickListener() {
+                            }).setAdapter(new ImageListAdapter(SpielConfigActivity.this, ids[1]), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int item) {
                     edImageID = ids[1][item];

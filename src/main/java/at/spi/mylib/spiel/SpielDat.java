@@ -243,6 +243,7 @@ public class SpielDat {
                 } else {
                     if (quelle.Trumpf != null) js.Trumpf = JassFarbe.getCopy(quelle.Trumpf);
                     js.PosNr = quelle.PosNr;
+                    js.TeamId = quelle.TeamId;
                     js.Jasspunkte = quelle.Jasspunkte;
                     js.Jasspunkte2 = quelle.Jasspunkte2;
                     js.Wiestext = quelle.Wiestext;

@@ -180,7 +180,7 @@ public class SpielMain {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(" ", "");
+			Log.e("SpielMain", "loadJassDatenFromPref " + art.name(), e);
 		}
 	}
 	
@@ -227,7 +227,7 @@ public class SpielMain {
 
 			}
 		} catch (Exception e) {
-			Log.e(" ", "");
+			Log.e("SpielMain", "loadChijassDatenFromPref " + art.name(), e);
 		}
 	}
 	

@@ -96,7 +96,7 @@ public class SpielpunkteChi {
                 .findViewById(R.id.imTrumpf);
 
         tvPosNr = (TextView) dlgVws
-                .findViewById(R.id.tvTrumpfFaktor);
+                .findViewById(R.id.tvPosNr);
         TextView tvTeamId2 = (TextView) dlgVws
                 .findViewById(R.id.tvPosNr);
     }
@@ -118,6 +118,7 @@ public class SpielpunkteChi {
         dlgViews = View.inflate(cont, R.layout.dialog_enterchispieldaten, null);
         initViewsChi(dlgViews);
 
+        mActJassIdx = -1;
         for (int jassIdx = 0; jassIdx < SpielDat.JassDat.lstJass.size(); jassIdx++) {
             SpielDat.JassDat.Jass js = SpielDat.JassDat.lstJass.get(jassIdx);
             if (js.Trumpf.JassFarbId == cJassfarbe.JassFarbId &&

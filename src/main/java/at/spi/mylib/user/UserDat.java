@@ -201,7 +201,7 @@ public class UserDat {
             for (int i = 0; i< UserDat.lstTeamSpieler.size(); i++){
                 UserDat.UsrTeam tm= UserDat.lstTeamSpieler.get(i);
                 if (tm.TeamNr==teamNr){
-                    if (s.length()>2) s.append(Trennzeichen);
+                    if (s.length()>0) s.append(Trennzeichen);
                     s.append(tm.getUserName());
                 }
             }

@@ -65,7 +65,7 @@ public class UserMain
         gContext2.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
 
-		Toast.makeText(gContext,s,Toast.LENGTH_LONG);
+		Toast.makeText(gContext,s,Toast.LENGTH_LONG).show();
     }
 
 
@@ -103,7 +103,8 @@ public class UserMain
         String v = pref.getString("UserGruppe" + art.name(),"");
         if (v.length()<3) v = pref.getString("UserGruppe","");
 
-        String[] s2= v.split("\t");
+        // Nothing saved yet gives no seats.
+        String[] s2= v.isEmpty() ? new String[0] : v.split("\t");
 
         // Cleared before parsing. The new seats have no views, so setUserID only stores the id.
         UserDat.lstTeamSpieler.clear();
@@ -112,9 +113,9 @@ public class UserMain
             int tm = 0;
             tm = genLib.stringToInt(s1[0], 0);
             int uid = 0;
-            if (s2.length > 1) uid = genLib.stringToInt(s1[1], 0);
+            if (s1.length > 1) uid = genLib.stringToInt(s1[1], 0);
             UserDat.UsrTeam u = new UserDat.UsrTeam(tm, uid);
-            if (s2.length > 2) {
+            if (s1.length > 2) {
                 u.IsFirstUser = genLib.stringToBool(s1[2]);
             }
             UserDat.lstTeamSpieler.add(u);
@@ -206,6 +207,7 @@ public class UserMain
                 UserDat.lstUser.add(newUser);
 
             }
+            buffreader.close();
 
         } catch (IOException e) {
             Log.e("IO-Exception", "File " + fname + " read failed: " + e.toString(),e);
@@ -258,7 +260,9 @@ public class UserMain
                 // the app files directory.
                 InputStream instream = gContext.openFileInput(f.getName());
                 if (instream != null) {
-                    return BitmapFactory.decodeStream(instream);
+                    Bitmap bm = BitmapFactory.decodeStream(instream);
+                    instream.close();
+                    return bm;
                 }
             } catch (IOException e) {
                 Log.e("IO-Exception", "load failed: " + e.toString());
@@ -281,7 +285,9 @@ public class UserMain
                 if (f.exists()) {
                     InputStream instream = gContext.openFileInput(f.getName());
                     if (instream != null) {
-                        return BitmapFactory.decodeStream(instream);
+                        Bitmap bm = BitmapFactory.decodeStream(instream);
+                        instream.close();
+                        return bm;
                     }
                 }
             } catch (IOException e) {

@@ -1,6 +1,7 @@
 package at.spi.mylib.user;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -196,6 +197,7 @@ public class UsergroupActivity extends AppCompatActivity {
      */
     private void changeUserCnt(int usercnt ) {
         int teamoffset = 1;
+        mUserCnt = usercnt;
         UserDat.initlstTeam(usercnt,teamoffset);
         initUsergroupTeamUsertvView(usercnt);
 
@@ -339,11 +341,13 @@ public class UsergroupActivity extends AppCompatActivity {
                     // green for user moves.
                     String s="";
                     if (vTeamItem!=null) {
-                        ClipData clpdata = eventDrag.getClipData();
-                        if (clpdata != null && clpdata.getDescription().getLabel().equals("FirstUser")) {
+                        // Only the description travels with a hover event; the clip data comes with
+                        // the drop.
+                        ClipDescription clpdesc = eventDrag.getClipDescription();
+                        if (clpdesc != null && clpdesc.getLabel().equals("FirstUser")) {
                             vTeamItem.setBackgroundColor(Color.YELLOW);
                         }
-                        else  if (clpdata != null && clpdata.getDescription().getLabel().equals("Team1User")) {
+                        else  if (clpdesc != null && clpdesc.getLabel().equals("Team1User")) {
                             vTeamItem.setBackgroundColor(Color.WHITE);
                         } else
                         {  vTeamItem.setBackgroundColor(Color.GREEN); }

@@ -97,9 +97,9 @@ public class UserlisteActivity extends AppCompatActivity {
                 mSelectedUserIdx=position;
 
                 if(modusIsSelectUser){
-                    // In select mode a tap returns RESULT_OK at once; the tapped position is kept
-                    // only in mSelectedUserIdx.
-                    setResult(RESULT_OK);
+                    // In select mode a tap returns RESULT_OK at once, with the user's id under the
+                    // "SelUserID" key the caller sent.
+                    setResult(RESULT_OK, new Intent().putExtra("SelUserID", mUseradapter.getItem(position).userID));
                     finish();
                 }else {
                     ShowEditOneUser(position,false);
@@ -226,7 +226,7 @@ public class UserlisteActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             Log.e("TAG", "openCameraIntent: ", e);
-            Toast.makeText(getApplicationContext(),"open Camera:"+e.getStackTrace(),Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(),"open Camera:"+e.getMessage(),Toast.LENGTH_LONG).show();
         }
     }
 
@@ -374,6 +374,7 @@ public class UserlisteActivity extends AppCompatActivity {
                             return;
                         }
                         Toast.makeText(getApplicationContext(), "Ungültiger Name", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     if (s.length() > 0 && usr != null && !UserDat.chkdblName(s, usr)) {
                         usr.userName = s;
