@@ -1,11 +1,9 @@
 package at.spi.jasswecan1;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.ToneGenerator;
-import android.os.Handler;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+
+import at.spi.mylib.genLib;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,12 +11,7 @@ import java.util.HashMap;
 public class gen_obsolet  {
 
     public static void beep() {
-        final ToneGenerator toneG=new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-        toneG.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
-        // The tone plays on; the generator is released once it is over.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            public void run() { toneG.release(); }
-        }, 200);
+        genLib.beep();
     }
 
 
