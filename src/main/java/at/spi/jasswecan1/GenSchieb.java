@@ -71,9 +71,8 @@ public class GenSchieb extends Gen0{
                     DispUserTeam();  // Anzeige Dealer
                 }
 
-                // 100 equals enNewVal_OK. Data is saved first, then the sums, dealer and end check
-                // are redisplayed.
-                if(status == 100) {
+                // Data is saved first, then the sums, dealer and end check are redisplayed.
+                if(status == enNewVal_OK) {
 
                     SpielMain.saveJassDatenToPref(gsSpielart,SpielDat.JassDat.masterdat);
                     DispCalcSpielSchieb();  // Inf Sollpunkte

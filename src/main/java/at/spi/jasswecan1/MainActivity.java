@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import at.spi.jasswecan1.dat.DatenChi;
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.speech.SpellChecker_Activity;
 import at.spi.mylib.spiel.SpielDat;
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         // Request code 100 is shared by startSpracheingabe and startxx. Recognised candidate
         // strings are turned into a point count, which is then spoken and shown as a toast.
-        if (requestCode == 100) {
+        if (requestCode == Const.GET_SPRACHTEXT_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
@@ -157,28 +158,28 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
      */
     public void showSteigere3(){
         Intent in = new Intent(this, MainSteig3Activity.class) ;
-        startActivityForResult(in, 30);
+        startActivityForResult(in, Const.GET_STEIGERER3);
     }
     public void showSchieber4(){
         Intent in = new Intent(this, MainSchieb4Activity.class) ;
-        startActivityForResult(in, 35);
+        startActivityForResult(in, Const.GET_SCHIEBER4);
     }
     public void showSteigere5(){
         Intent in = new Intent(this, MainSteig5Activity.class) ;
-        startActivityForResult(in, 32);
+        startActivityForResult(in, Const.GET_STEIGERER5);
     }
     public void showSchieber6(){
         Intent in = new Intent(this, MainSchieb6Activity.class) ;
-        startActivityForResult(in, 36);
+        startActivityForResult(in, Const.GET_SCHIEBER6);
     }
     public void showChicago(){
         Intent in = new Intent(this, MainChicagoActivity.class) ;
-        startActivityForResult(in, 37);
+        startActivityForResult(in, Const.GET_CHICAGO);
     }
 
     public void showUserliste(){
         Intent in = new Intent(this, UserlisteActivity.class) ;
-        startActivityForResult(in, 9);
+        startActivityForResult(in, Const.GET_USERLIST_REQUEST);
     }
 
     public void showPhoto(){
@@ -264,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Const.GET_SPRACHTEXT_REQUEST);
     }
 
 
@@ -273,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
      */
     void startxx(){
         Intent in = new Intent(this, SpellChecker_Activity.class) ;
-        startActivityForResult(in, 100);
+        startActivityForResult(in, Const.GET_SPRACHTEXT_REQUEST);
 
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import at.spi.jasswecan1.dat.DatenChi;
 import at.spi.mylib.JassFarbe;
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielDat;
@@ -190,26 +191,26 @@ public class MainChicagoActivity extends AppCompatActivity  {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 8) {
+        if (requestCode == Const.GET_SPIELCONFIG_REQUEST) {
             SpielMain.loadJassFarbeListFromPref(mSpielart);
         }
-        if (requestCode == 7) {
+        if (requestCode == Const.GET_PUNKTE_REQUEST) {
        }
         else
-        if (requestCode == 12) {
+        if (requestCode == Const.GET_SETTING_REQUEST) {
         Systemdaten_Changed(false);
         } else
-        if (requestCode == 9) {              // show Userdaten edit
+        if (requestCode == Const.GET_USERLIST_REQUEST) {              // show Userdaten edit
                 if (resultCode == RESULT_OK) {
                     Systemdaten_Changed(true);
                 }
         } else
-        if (requestCode == 11) {              // show Usergruppe edit
+        if (requestCode == Const.GET_USERTEAM_REQUEST) {              // show Usergruppe edit
             if (resultCode == RESULT_OK) {
                 Systemdaten_Changed(true);
             }
         } else
-        if (requestCode == 8) { // Spielconfig geändert
+        if (requestCode == Const.GET_SPIELCONFIG_REQUEST) { // Spielconfig geändert
                 if (resultCode == RESULT_OK) {
                     Systemdaten_Changed(true);
                 }
@@ -274,7 +275,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
         Intent intent = new Intent(this, UsergroupActivity.class);
         intent.putExtra("actUsercnt",this.mUsercnt);
         intent.putExtra("actSpielart",this.mSpielart.ordinal());
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Const.GET_USERTEAM_REQUEST);
     }
 
     /**
@@ -342,14 +343,14 @@ public class MainChicagoActivity extends AppCompatActivity  {
 
     public void showSettings() {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
     public void showEdit_Userlist() {
 
         Intent intent = new Intent(this, UserlisteActivity.class);
         intent.putExtra("ModeSelect",false);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, Const.GET_USERLIST_REQUEST);
     }
     /**
      * Rows are walked from last to first. A row stays visible only when its third cell is empty.
@@ -369,7 +370,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
     public void showEdit_Userggroup() {
 
         Intent intentUsergroupactivity = new Intent(this, UsergroupActivity.class);
-        startActivityForResult(new Intent(this, UsergroupActivity.class), 11);
+        startActivityForResult(new Intent(this, UsergroupActivity.class), Const.GET_USERTEAM_REQUEST);
     }
 
     /**
@@ -381,7 +382,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
         Intent intent = new Intent(this, UserlisteActivity.class);
         intent.putExtra("SelUserID", userID);
         intent.putExtra("ModeSelect",true);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, Const.GET_SELECTUSER_REQUEST);
     }
 
     private void showChicagoPunkteeingabe( int jassIdx) {
@@ -412,7 +413,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
 public void showSpielconfig() {
 
     Intent intent = new Intent(this, SpielConfigActivity.class);
-    startActivityForResult(intent, 8);
+    startActivityForResult(intent, Const.GET_SPIELCONFIG_REQUEST);
 }
 
 /**
@@ -487,7 +488,7 @@ public void saveSpielergruppen() {
 
         Intent intentSpielConfigActivity = new Intent(this, SpielConfigActivity.class);
         intentSpielConfigActivity.putExtra("actSpielart",this.mSpielart.ordinal());
-        startActivityForResult(intentSpielConfigActivity,8);
+        startActivityForResult(intentSpielConfigActivity,Const.GET_SPIELCONFIG_REQUEST);
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielMain;
@@ -149,16 +150,16 @@ public class MainSchieb4Activity extends AppCompatActivity  {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 9) {              // show Userdaten edit
+        if (requestCode == Const.GET_USERLIST_REQUEST) {              // show Userdaten edit
             InitUserTeam();
             genSchieb.DispUserTeam();
         }
-        if (requestCode == 11) {                 // show Usergruppe edit
+        if (requestCode == Const.GET_USERTEAM_REQUEST) {                 // show Usergruppe edit
             InitUserTeam();
             genSchieb.DispUserTeam();
 
         }
-        if (requestCode == 8) {
+        if (requestCode == Const.GET_SPIELCONFIG_REQUEST) {
             if (resultCode == RESULT_OK) {
                 SpielMain.loadSystemdatenFromPref(mSpielart);
             }
@@ -197,14 +198,14 @@ public class MainSchieb4Activity extends AppCompatActivity  {
 
     public void showSettings() {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
     public void showEdit_Userlist() {
 
         Intent intent = new Intent(this, UserlisteActivity.class);
         intent.putExtra("ModeSelect",false);
-        startActivityForResult(intent, 9);
+        startActivityForResult(intent, Const.GET_USERLIST_REQUEST);
     }
 
     public void showEdit_UserTisch() {
@@ -212,7 +213,7 @@ public class MainSchieb4Activity extends AppCompatActivity  {
         Intent intent = new Intent(this, UsergroupActivity.class);
         intent.putExtra("actUsercnt",this.mUsercnt);
         intent.putExtra("actSpielart",this.mSpielart.ordinal());
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, Const.GET_USERTEAM_REQUEST);
     }
 
     /**
@@ -225,6 +226,6 @@ public class MainSchieb4Activity extends AppCompatActivity  {
         Intent intentSpielConfigActivity = new Intent(this, SpielConfigActivity.class);
         intentSpielConfigActivity.putExtra("actUsercnt",this.mUsercnt);
         intentSpielConfigActivity.putExtra("actSpielart",this.mSpielart.ordinal());
-        startActivityForResult(intentSpielConfigActivity,8);
+        startActivityForResult(intentSpielConfigActivity,Const.GET_SPIELCONFIG_REQUEST);
     }
 }

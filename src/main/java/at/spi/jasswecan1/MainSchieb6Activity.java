@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielMain;
@@ -155,13 +156,13 @@ public class MainSchieb6Activity extends AppCompatActivity
         // The result code is not checked, so the data is reloaded whether the called screen ended
         // with OK or was cancelled. Codes 12 (settings) and 100 (speech) have no branch, so
         // returning from them changes nothing here.
-        if (requestCode == 9) // wieder zurückgekehrt aus dem UserBuch
+        if (requestCode == Const.GET_USERLIST_REQUEST) // wieder zurückgekehrt aus dem UserBuch
         {
             InitUserTeam();                    // Wieder ein paar neue Daten
             genSchieb.DispUserTeam();          // Mitspieler anzeigen.
        }
 
-        if (requestCode == 11) // wieder zurückgekehrt aus der Usergroup
+        if (requestCode == Const.GET_USERTEAM_REQUEST) // wieder zurückgekehrt aus der Usergroup
        {
            InitUserTeam();                    // Wieder neue  Daten
            genSchieb.DispUserTeam();          // Mitspieler anzeigen.
@@ -169,7 +170,7 @@ public class MainSchieb6Activity extends AppCompatActivity
 
         // Colours are read again from preferences so changes made in the config screen take
         // effect.
-        if (requestCode == 8) // Konfiguration Spielfarben
+        if (requestCode == Const.GET_SPIELCONFIG_REQUEST) // Konfiguration Spielfarben
         {
             SpielMain.loadJassFarbeListFromPref(mSpielart);           // Spielfarben
         }
@@ -223,13 +224,13 @@ public class MainSchieb6Activity extends AppCompatActivity
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Request code 100 has no branch in onActivityResult, so recognised speech is not used on
         // this screen.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Const.GET_SPRACHTEXT_REQUEST);
     }
 
     public void showSettings()
     {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
     public void showEdit_Userlist()
@@ -238,7 +239,7 @@ public class MainSchieb6Activity extends AppCompatActivity
         intent.putExtra("ModeSelect", false);
         // Code 9 makes onActivityResult rebuild and redisplay the team. ModeSelect false opens the
         // list for editing rather than picking.
-        startActivityForResult(intent, 9);       // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERLIST_REQUEST);       // um die Daten zurücklesen zu können
     }
 
     public void showEdit_UserTisch(genLib.enSpielArt sa)
@@ -248,7 +249,7 @@ public class MainSchieb6Activity extends AppCompatActivity
         // reordering enSpielArt changes what the receiving screen reads.
         intent.putExtra("actUsercnt", mUsercnt);                             // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 11);  // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERTEAM_REQUEST);  // um die Daten zurücklesen zu können
     }
 
     private void showEdit_ConfigJassFarben()
@@ -258,7 +259,7 @@ public class MainSchieb6Activity extends AppCompatActivity
         Intent intent = new Intent(MainSchieb6Activity.this, SpielConfigActivity.class);
         intent.putExtra("actUsercnt", mUsercnt);             // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 8);              // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_SPIELCONFIG_REQUEST);              // um die Daten zurücklesen zu können
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielMain;
@@ -149,15 +150,15 @@ public class MainSteig3Activity extends AppCompatActivity
         // cancelled. Codes 12 and 100 have no case and leave the screen unchanged.
         switch (requestCode)
         {
-            case 9:          // wieder zurückgekehrt aus dem UserBuch
+            case Const.GET_USERLIST_REQUEST:          // wieder zurückgekehrt aus dem UserBuch
                 InitUserTeam();                    // Wieder ein paar neue Daten
                 genSteig.DispUserTeam();          // Mitspieler anzeigen.
                 break;
-            case 11:  // wieder zurückgekehrt aus der Usergroup
+            case Const.GET_USERTEAM_REQUEST:  // wieder zurückgekehrt aus der Usergroup
                 InitUserTeam();                    // Wieder neue  Daten
                 genSteig.DispUserTeam();          // Mitspieler anzeigen.
                 break;
-            case 8:      // Konfiguration Spielfarben
+            case Const.GET_SPIELCONFIG_REQUEST:      // Konfiguration Spielfarben
                 SpielMain.loadJassFarbeListFromPref(mSpielart);       // Spielfarben
                 break;
         }
@@ -212,13 +213,13 @@ public class MainSteig3Activity extends AppCompatActivity
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Code 100 has no case in onActivityResult, so the recognised text is not used here.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Const.GET_SPRACHTEXT_REQUEST);
     }
 
     public void showSettings()
     {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
     public void showEditUserlist()
@@ -226,7 +227,7 @@ public class MainSteig3Activity extends AppCompatActivity
         Intent intent = new Intent(this, UserlisteActivity.class);
         intent.putExtra("ModeSelect", false);
         // Code 9 triggers a team reload on return.
-        startActivityForResult(intent, 9);      // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERLIST_REQUEST);      // um die Daten zurücklesen zu können
     }
 
     public void showEdit_UserTisch()
@@ -236,7 +237,7 @@ public class MainSteig3Activity extends AppCompatActivity
         // for the receiving screen.
         intent.putExtra("actUsercnt", mUsercnt);                              // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 11);  // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERTEAM_REQUEST);  // um die Daten zurücklesen zu können
     }
 
     private void showEdit_ConfigJassFarben()
@@ -247,7 +248,7 @@ public class MainSteig3Activity extends AppCompatActivity
         Intent intent = new Intent(MainSteig3Activity.this, SpielConfigActivity.class);
         intent.putExtra("actUsercnt", mUsercnt);             // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 8);              // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_SPIELCONFIG_REQUEST);              // um die Daten zurücklesen zu können
     }
 
 

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import at.spi.mylib.Const;
 import at.spi.mylib.genLib;
 import at.spi.mylib.spiel.SpielConfigActivity;
 import at.spi.mylib.spiel.SpielMain;
@@ -148,15 +149,15 @@ public class MainSteig5Activity extends AppCompatActivity
         // resultCode is not checked. Codes 12 and 100 have no case.
         switch (requestCode)
         {
-            case 9:          // wieder zurückgekehrt aus dem UserBuch
+            case Const.GET_USERLIST_REQUEST:          // wieder zurückgekehrt aus dem UserBuch
                 InitUserTeam();       // Wieder ein paar neue Daten
                 genSteig.DispUserTeam();               // Mitspieler anzeigen.
                 break;
-            case 11:        // wieder zurückgekehrt aus der Usergroup
+            case Const.GET_USERTEAM_REQUEST:        // wieder zurückgekehrt aus der Usergroup
                 InitUserTeam();
                 genSteig.DispUserTeam();
                 break;
-            case 8: // Spielfarbe wurde neu gewählt
+            case Const.GET_SPIELCONFIG_REQUEST: // Spielfarbe wurde neu gewählt
                 SpielMain.loadJassFarbeListFromPref(mSpielart);       // Spielfarben
                 break;
         }
@@ -209,13 +210,13 @@ public class MainSteig5Activity extends AppCompatActivity
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Jetzt reden");
         // Request code 100 has no case in onActivityResult.
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Const.GET_SPRACHTEXT_REQUEST);
     }
 
     public void showSettings()
     {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
     public void showEditUserlist()
@@ -223,7 +224,7 @@ public class MainSteig5Activity extends AppCompatActivity
         Intent intent = new Intent(this, UserlisteActivity.class);
         intent.putExtra("ModeSelect", false);
         // Code 9 makes onActivityResult rebuild the team on return.
-        startActivityForResult(intent, 9);      // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERLIST_REQUEST);      // um die Daten zurücklesen zu können
     }
 
     public void showEdit_UserTischlist()
@@ -232,7 +233,7 @@ public class MainSteig5Activity extends AppCompatActivity
         // The game type is sent as an ordinal, so the order of enSpielArt must stay stable.
         intent.putExtra("actUsercnt", mUsercnt);             // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 11);  // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_USERTEAM_REQUEST);  // um die Daten zurücklesen zu können
     }
 
     private void showEdit_ConfigSpielfarbe()
@@ -242,6 +243,6 @@ public class MainSteig5Activity extends AppCompatActivity
         Intent intent = new Intent(MainSteig5Activity.this, SpielConfigActivity.class);
         intent.putExtra("actUsercnt", mUsercnt);             // es wird auf Tabelle Usertisch zugegriffen
         intent.putExtra("actSpielart", mSpielart.ordinal());
-        startActivityForResult(intent, 8);              // um die Daten zurücklesen zu können
+        startActivityForResult(intent, Const.GET_SPIELCONFIG_REQUEST);              // um die Daten zurücklesen zu können
     }
 }

@@ -72,8 +72,8 @@ public class UsergroupActivity extends AppCompatActivity {
 
         try {
             this.setTitle("Tischbelegung");
-            // 0 is RESULT_CANCELED, so leaving without the OK item reports a cancel.
-            setResult(0);
+            // Leaving without the OK item reports a cancel.
+            setResult(RESULT_CANCELED);
             final ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayShowHomeEnabled(true);  // Zeig Icon
             actionBar.setDisplayHomeAsUpEnabled(true);  // add back key

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import at.spi.mylib.Const;
 import at.spi.mylib.R;
 import at.spi.mylib.genLib;
 
@@ -150,7 +151,7 @@ public class UserlisteActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 15 pairs with startActivityForResult in openCamera; "data" is the camera's
         // bitmap extra.
-        if (requestCode == 15 ) { //calling camera
+        if (requestCode == Const.GET_USERFOTO_REQUEST ) { //calling camera
             if (resultCode == RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -166,7 +167,7 @@ public class UserlisteActivity extends AppCompatActivity {
                 }
                 Toast.makeText(this,"data ist null",Toast.LENGTH_LONG).show();
             }
-        }else if (requestCode == 16 ) { //calling camera
+        }else if (requestCode == Const.GET_USERFOTO_CROPPED ) { //calling camera
             if (resultCode == RESULT_OK && data != null) {
                  Bundle extras = data.getExtras();
                 if (extras != null) {
@@ -222,7 +223,7 @@ public class UserlisteActivity extends AppCompatActivity {
 
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             i.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
-            startActivityForResult(i, 15);
+            startActivityForResult(i, Const.GET_USERFOTO_REQUEST);
         }
         catch (Exception e) {
             Log.e("TAG", "openCameraIntent: ", e);
