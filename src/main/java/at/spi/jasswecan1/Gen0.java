@@ -199,12 +199,10 @@ public class Gen0<recyadapterRecyclerview> {
 
 
     void showdialogNextDealer0(int ActDealerId ) {
-        int msgDealerId = ActDealerId;
-
 
         // A dealer index past the end of the player list shows no dialog.
-        if( msgDealerId >= UserDat.lstTeamSpieler.size() ) return;
-        UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(msgDealerId );
+        if( ActDealerId >= UserDat.lstTeamSpieler.size() ) return;
+        UserDat.UsrTeam ut = UserDat.lstTeamSpieler.get(ActDealerId );
 
         // This is the number of the game about to start: with 3 stored games the text reads "4.
         // Spiel".
@@ -298,8 +296,6 @@ public class Gen0<recyadapterRecyclerview> {
 
 void dispuserteam0(int ActDealerId)
 {
-    int msgDealerId = ActDealerId;
-    String dbgmsg = "";
     for (int i = 0; i < MainActivity.usermain.tvID.length; i++) {
 
 
@@ -326,7 +322,7 @@ void dispuserteam0(int ActDealerId)
 
             // Every non-dealer slot is reset to the board colour, which clears the previous
             // dealer's highlight. BackColor holds the colour resource id, not the colour value.
-            if( i == msgDealerId )
+            if( i == ActDealerId )
                 {
                 ut.BackColor = R.color.userStartDealer;
                     ut.tvView.setBackgroundColor(gsContext.getResources().getColor(ut.BackColor));
@@ -336,8 +332,6 @@ void dispuserteam0(int ActDealerId)
                 ut.tvView.setBackgroundColor(gsContext.getResources().getColor(ut.BackColor));
                 }
 
-
-        dbgmsg +=  " pos " + i + " " + ut.getUserName();
         }
 
     }
@@ -354,7 +348,6 @@ void dispuserteam0(int ActDealerId)
  */
 void DispEnde(boolean showDialog) {
 
-        String[] ss = { "", "" };
         String titl ;
         String[] s = UserDat.getUsernamesGroupbyTeam(" und ",false );
 
@@ -382,7 +375,6 @@ void DispEnde(boolean showDialog) {
 
 
         TextView tvi1 = (TextView) dialog_layout.findViewById(R.id.tvInf);
-        TextView view1 = (TextView) dialog_layout.findViewById(R.id.tvInf2);
 
 
         TextView tvis1 = (TextView) dialog_layout.findViewById(R.id.tv_IstPunkte);

@@ -239,7 +239,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             UserDat.UsrTeam tm = UserDat.lstTeamSpieler.get(i);
             if (s.length() > 1) s.append(";\t");
-            s.append("");
             s.append(tm.TeamNr);
             s.append(";");
             s.append(tm.getUserID());

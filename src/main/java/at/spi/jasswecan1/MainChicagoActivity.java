@@ -223,10 +223,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
      */
     boolean getBoolPref(SharedPreferences SP, String key, Boolean defValue ) {
         if (! SP.contains(key)) { SP.edit().putBoolean(key, defValue).commit();}
-        Object retval;
-        retval=SP.getBoolean(key, defValue);
-        if (retval!=null) return (Boolean)retval;
-        return defValue;
+        return SP.getBoolean(key, defValue);
     }
 
 
@@ -370,7 +367,7 @@ public class MainChicagoActivity extends AppCompatActivity  {
     public void showEdit_Userggroup() {
 
         Intent intentUsergroupactivity = new Intent(this, UsergroupActivity.class);
-        startActivityForResult(new Intent(this, UsergroupActivity.class), Const.GET_USERTEAM_REQUEST);
+        startActivityForResult(intentUsergroupactivity, Const.GET_USERTEAM_REQUEST);
     }
 
     /**

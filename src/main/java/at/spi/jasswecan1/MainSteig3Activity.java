@@ -69,7 +69,6 @@ public class MainSteig3Activity extends AppCompatActivity
             @Override
             public void onNewGSStatus(GenEvent.enActionStatus GSStatus)
             {
-                GenEvent.enActionStatus status = GenEvent.enActionStatus.DoInit;
             }
         });
 

@@ -71,7 +71,6 @@ public class MainSteig5Activity extends AppCompatActivity
             @Override
             public void onNewGSStatus(GenEvent.enActionStatus GSStatus)
             {
-                GenEvent.enActionStatus status = GenEvent.enActionStatus.DoInit;
             }
         });
 

@@ -67,8 +67,6 @@ public class Client{
 
     private class SocketThread extends Thread{
 
-        String ConnString;
-        String response = "";
         int mCnt=0;
 
         @Override
@@ -207,7 +205,6 @@ public class Client{
 
                     }
                     else {
-                        String datenzeile = parts[i+0];
                         i++;
                     }
                 }

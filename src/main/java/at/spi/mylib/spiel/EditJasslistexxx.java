@@ -1,11 +1,9 @@
 package at.spi.mylib.spiel;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +23,6 @@ public class EditJasslistexxx {
         try {
             jass2listView = (ListView) context.findViewById(R.id.spiellist_item);
 
-            final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             JassListAdapter jass3listAdapter = new JassListAdapter(context, SpielDat.JassDat.lstJass);
             new AlertDialog.Builder(context)

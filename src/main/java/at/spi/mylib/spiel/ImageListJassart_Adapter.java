@@ -42,7 +42,6 @@ public class ImageListJassart_Adapter extends ArrayAdapter<JassFarbe> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             v = inflater.inflate(R.layout.jassart2_list, parent, false);
             getCount();
-            int pos2 = (position % 2);
 
             ViewHolder vh = new ViewHolder();
 

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -74,7 +73,6 @@ public class SpielConfigActivity extends AppCompatActivity implements TextToSpee
             actUserCnt = extras.getInt("actUsercnt", 0);
         }
 
-        Toolbar toolbar = findViewById(R.id.tbconfjass_toolbar);
         setTitle("Spielfarben-Konfiguration ");
 
         ActionBar a = getSupportActionBar();

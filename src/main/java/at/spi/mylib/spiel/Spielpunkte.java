@@ -63,7 +63,6 @@ public class Spielpunkte {
         tvWiesWert2fakt = dlg_layout.findViewById(R.id.tvStSt_WiesPunkte2MitFaktor);
         tvTrumpfFaktor = dlg_layout.findViewById(R.id.tvStTrumpfFaktor);
         TrumpfPict = dlg_layout.findViewById(R.id.imStStTrumpf);
-        TextView tvTeam1 = dlg_layout.findViewById(R.id.tvStSt_SpielerTeam1);
 
     }
 
@@ -295,7 +294,6 @@ public class Spielpunkte {
      */
     private void SpeakWiesEingabe(int Teamnr) {
 
-        String[] ss = {"", ""};
         String m = "";
         String wiestxt;
 

@@ -97,8 +97,6 @@ public class SpielpunkteChi {
 
         tvPosNr = (TextView) dlgVws
                 .findViewById(R.id.tvPosNr);
-        TextView tvTeamId2 = (TextView) dlgVws
-                .findViewById(R.id.tvPosNr);
     }
 
     /**

@@ -46,8 +46,6 @@ public class SpielstartActivity extends AppCompatActivity {
      */
     void setPos(View view, int mLeft, int mTop) {
         try {
-            int left1 = view.getLeft();
-            int top2 = view.getTop();
             int w = ((FrameLayout) view.getParent()).getWidth();
             int h = ((FrameLayout) view.getParent()).getHeight();
             if (mLeft < 0 || mLeft > w || mTop < 0 || mTop > h)

@@ -81,7 +81,6 @@ public class SpielstartSchieber {
             }
         });
 
-        String s1 = "" + dlgUserMain1.getUserName();
 
 
 

@@ -119,7 +119,6 @@ public class SpielstartSteigerer {
         );
 
         // mit spieler 1 /////////////////////////////////////
-        String s2 = "" + dlgUserMain1.getUserName();
         tvUserMain1 = (TextView) dialog_layout.findViewById(R.id.tvStSt_SpielerTeam1);
         tvUserMain1.setText("" + dlgUserMain1.getUserName());
         // The tag holds the selected UsrTeam. TeamUserEingabe replaces it on a pick, and OK reads
@@ -135,7 +134,6 @@ public class SpielstartSteigerer {
         );
         // mit spieler 2 /////////////////////////////////////
         if (mSpielart.ordinal() == genLib.enSpielArt.Steiger5.ordinal()) {
-            String s3 = "" + dlgUserMain2.getUserName();
             tvUserMain2 = (TextView) dialog_layout.findViewById(R.id.tvStSt_5MitspielerName);
 
             tvUserMain2.setText("" + dlgUserMain2.getUserName());

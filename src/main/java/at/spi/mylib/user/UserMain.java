@@ -356,7 +356,7 @@ public class UserMain
 
                     }
 
-                    if (ut.IsFirstUser.booleanValue()) UserDat.firstUseroffset = j;
+                    if (ut.IsFirstUser) UserDat.firstUseroffset = j;
                     // Placeholder text until a user is assigned to the seat.
                     ut.tvView.setText("?name" + j + "?");
                 }

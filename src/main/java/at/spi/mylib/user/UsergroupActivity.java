@@ -122,7 +122,6 @@ public class UsergroupActivity extends AppCompatActivity {
             if (mUseradapter == null) mUseradapter = new UsersDatAdapter(this, UserDat.lstUser);
             mUseradapter.notifyDataSetChanged();
 
-            int Teamuser = UserDat.lstTeamSpieler.size();
 
             refreshTeamUserAll();
         }
@@ -137,7 +136,6 @@ public class UsergroupActivity extends AppCompatActivity {
             return true;
         }
         catch (Exception exx) {
-            final String string = exx.toString();
             return false;}    }
 
 

@@ -180,7 +180,6 @@ public class UserlisteActivity extends AppCompatActivity {
         }
         mUseradapter.notifyDataSetChanged();
 
-        LayoutInflater li = getLayoutInflater();
 
         return;
     }
@@ -275,7 +274,6 @@ public class UserlisteActivity extends AppCompatActivity {
     private File getTempImagefile(boolean init){
         File mf=new File(Environment.getExternalStorageDirectory(),getTempImageName());
 
-        String ss = getTempImageName();
 
         try{
             // createNewFile leaves an existing file untouched; errors are logged and the File is

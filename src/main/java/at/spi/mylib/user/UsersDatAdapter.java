@@ -35,7 +35,7 @@ public class UsersDatAdapter extends ArrayAdapter<UserDat.Usr> {
         viewHolder.tvUsrname = (TextView) convertView.findViewById(R.id.tvUsr_name);
         viewHolder.tvUsrname.setText(user.userName);
         // The name view's tag carries the row position as an Integer.
-        viewHolder.tvUsrname.setTag(Integer.valueOf(position));
+        viewHolder.tvUsrname.setTag(position);
 
         viewHolder.tvUsrid = (TextView) convertView.findViewById(R.id.tvUsr_id);
         // Concatenating with "" shows the number as text; setText(int) would treat it as a string

@@ -36,7 +36,7 @@ public class UsersgroupAdapter extends ArrayAdapter<UserDat.UsrTeam> {
         viewHolder.tvUsrname = (TextView) convertView.findViewById(R.id.tvTeamUsrName);
         viewHolder.tvUsrname.setText(user.getUserName());
         // The name view's tag carries the row position as an Integer.
-        viewHolder.tvUsrname.setTag(Integer.valueOf(position));
+        viewHolder.tvUsrname.setTag(position);
 
         viewHolder.tvUsrid = (TextView) convertView.findViewById(R.id.tvTeamUsrId);
         // Concatenating with "" shows the number as text; setText(int) would treat it as a string
