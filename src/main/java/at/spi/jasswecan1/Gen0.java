@@ -22,7 +22,7 @@ import at.spi.mylib.spiel.Spielpunkte;
 import at.spi.mylib.spiel.SpielpunkteChi;
 import at.spi.mylib.user.UserDat;
 
-public class Gen0<recyadapterRecyclerview> {
+public class Gen0 {
 
     private JassListAdapter jassListAdapter;
     private ListView jasslistView;

@@ -123,7 +123,7 @@ public class GenSchieb extends Gen0{
     }
 
 
-        protected void showActionSelector_obsol()
+        protected void showActionSelector()
         {
 
             int jscnt = SpielDat.JassDat.lstJass.size();

@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request code 100 is shared by startSpracheingabe and startxx. Recognised candidate
+        // Request code 100 is shared by startSpracheingabe and startSpellChecker. Recognised candidate
         // strings are turned into a point count, which is then spoken and shown as a toast.
         if (requestCode == Const.GET_SPRACHTEXT_REQUEST) {
             if (resultCode == RESULT_OK) {
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     /**
      * Uses the same request code 100, so its result goes through the same point parser.
      */
-    void startxx(){
+    void startSpellChecker(){
         Intent in = new Intent(this, SpellChecker_Activity.class) ;
         startActivityForResult(in, Const.GET_SPRACHTEXT_REQUEST);
 

@@ -190,7 +190,7 @@ public class MainSchieb4Activity extends AppCompatActivity  {
      */
     public void onClickMainInc(View v) {
         if (v.getId() == R.id.imMainSchieb4_action) {
-            genSchieb.showActionSelector_obsol();
+            genSchieb.showActionSelector();
             genSchieb.DispEnde(false);
         }
     }

@@ -207,7 +207,7 @@ public class MainSchieb6Activity extends AppCompatActivity
         // Only the action image is handled; other ids fall through silently. DispEnde(false)
         // refreshes the end display after the selector returns.
         case R.id.imMainSchieb6_action:
-            genSchieb.showActionSelector_obsol();
+            genSchieb.showActionSelector();
             genSchieb.DispEnde(false);
             break;
         }
@@ -216,7 +216,7 @@ public class MainSchieb6Activity extends AppCompatActivity
     // []=============================================================[
     // Funktionen für das MainMenu
     //
-    public final void startSpracheingabexxx()
+    public final void startSpracheingabe()
     {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);

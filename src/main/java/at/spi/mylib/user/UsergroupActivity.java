@@ -251,8 +251,8 @@ public class UsergroupActivity extends AppCompatActivity {
                 // With 4 seats, i=0 goes to entry 4 and i=3 to entry 1. Both orders stay within
                 // entries 1..size, which must not exceed the row's seat count.
                 if (UserDat.settSpielRichtung) {
-                    final int i1 = (UserDat.lstTeamSpieler.size()-1);      // User-1
-                    posIdx = i * -1 + i1 + 1;
+                    final int lastIdx = (UserDat.lstTeamSpieler.size()-1);      // User-1
+                    posIdx = i * -1 + lastIdx + 1;
 
                 }
 
