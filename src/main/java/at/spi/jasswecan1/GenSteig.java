@@ -251,7 +251,6 @@ public class GenSteig extends Gen0 {
                 if (im != null) {
                     try {
                         im.setImageResource(SpielDat.JassDat.masterdat.TrumpfHaus.getImageId());
-                        SpielDat.JassDat.masterdat.TrumpfHaus.getJassFarbId();
                     } catch (Exception e) {}
                 }
             }

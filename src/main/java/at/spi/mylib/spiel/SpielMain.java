@@ -94,7 +94,6 @@ public class SpielMain {
 				SpielDat.lstJassFarbe.get(i).JassFarbId = i;
 			}
 		}
-		SpielDat.lstJassFarbe.size();
 	}
 
 	public static void loadJassDatenFromPref(genLib.enSpielArt art) {

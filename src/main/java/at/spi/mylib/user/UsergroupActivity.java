@@ -409,7 +409,6 @@ public class UsergroupActivity extends AppCompatActivity {
 
         } catch (Exception ee) {
             android.util.Log.e("TAG", "", ee);
-            ee.toString();
             return false;
         }
 

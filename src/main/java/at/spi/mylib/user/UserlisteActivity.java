@@ -203,7 +203,6 @@ public class UserlisteActivity extends AppCompatActivity {
             // createTempFile inserts a unique part between prefix and suffix, e.g.
             // "fototmp123456.jpg"; on IOException null is returned.
             imageFile = File.createTempFile("fototmp", ".jpg", storageDir);
-            imageFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }
