@@ -107,8 +107,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request code 100 is shared by startSpracheingabe and startSpellChecker. Recognised candidate
-        // strings are turned into a point count, which is then spoken and shown as a toast.
+        // Request code 100 is shared by startSpracheingabe and startSpellChecker. Recognised
+        // candidate strings are turned into a point count, which is then spoken and shown as a
+        // toast.
         if (requestCode == Const.GET_SPRACHTEXT_REQUEST) {
             if (resultCode == RESULT_OK) {
                 if (resultCode == RESULT_OK) {
